@@ -1,0 +1,129 @@
+package com.valvodor.mobile.scene.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gfdhhg.jytddfs.R;
+import com.valvodor.mobile.common.AppSession;
+import com.valvodor.mobile.scene.SceneApp;
+import com.valvodor.mobile.scene.api.ApiClient;
+import com.valvodor.mobile.scene.api.UserApi;
+import com.valvodor.mobile.scene.api.response.ApiResponse;
+import com.valvodor.mobile.scene.api.response.ApiResponseParser;
+import com.valvodor.mobile.scene.prefs.PreferenceKeys;
+import com.valvodor.mobile.scene.prefs.PreferenceManager;
+import com.valvodor.mobile.scene.component.ui.ToastHelper;
+import com.valvodor.mobile.scene.data.user.UserManager;
+import com.valvodor.mobile.scene.model.User;
+import com.valvodor.mobile.scene.service.cache.CacheService;
+import com.valvodor.mobile.scene.util.AppSetup;
+import com.valvodor.mobile.scene.util.text.StringUtil;
+
+/**
+ * Registers through the API off the main thread. On success it logs the new user in and closes the
+ * activity.
+ */
+class RegisterTask extends AsyncTask {
+	
+	final CreateAccountActivity activity;
+
+	RegisterTask(CreateAccountActivity activity) {
+		this.activity = activity;
+	}
+
+	protected String register(String... values) {
+		// Fewer than three values yields null, which onRegisterResult reports as a server error.
+		if (values.length < 3) {
+			return null;
+		}
+		return ApiClient.register(values[0], values[1], values[2]);
+	}
+
+	protected void onRegisterResult(String result) {
+		// A null or empty reply gives no response to parse, so only the dialog is closed and a
+		// toast shown.
+		if (StringUtil.isEmpty(result)) {
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				try {
+					activity.progressDialog.dismiss();
+				} catch (Exception e) {
+				}
+			}
+			ToastHelper.makeText("服务端异常，请稍后重试").show();
+		} else {
+			ApiResponse response = ApiResponseParser.parse(result);
+			if (ApiResponseParser.isSuccess(response)) {
+				activity.findViewById(R.id.create_account_register_ll)
+						.setVisibility(View.GONE);
+				activity.findViewById(R.id.create_account_success_info)
+						.setVisibility(View.VISIBLE);
+
+				EditText emailEditText = (EditText) activity
+						.findViewById(R.id.create_account_email);
+				EditText passwordEditText = (EditText) activity
+						.findViewById(R.id.create_account_pwd);
+
+				// Login uses the nickname field, not the email, together with the password just
+				// entered.
+				String nickname = ((EditText)activity.findViewById(R.id.create_account_nickname)).getText().toString();
+				String password = passwordEditText.getText().toString();
+				User user = UserApi.login(nickname, password);
+				if (user != null) {
+					UserManager um = UserManager.getInstance();
+					um.setUser(user);
+					PreferenceManager
+							.put(PreferenceKeys.KEY_OFFLINE_MODE, Boolean.valueOf(true));
+
+					// Session state is updated before the cache reset and app setup run.
+					AppSession.setCurrentUser(user);
+					AppSession.sessionExpired = false;
+					AppSession.guestMode = false;
+					CacheService.reset();
+
+					AppSetup.init(SceneApp.getInstance().getAppContext());
+					
+					
+					ToastHelper.makeText(R.string.notify_login_succ).show();
+					activity.finish();
+				} else {
+					ToastHelper.makeNotice("登录失败，请重新登录").show();
+				}
+			} else {
+				// On a rejected registration the server's "message" text is shown as is.
+				ToastHelper.makeText((String) response.getData().get("message")).show();
+			}
+			// Dismissed on both the success and the failure path.
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				try {
+					activity.progressDialog.dismiss();
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return register((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onRegisterResult((String) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// Closes any earlier dialog so the activity tracks only one progress dialog.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			try {
+				activity.progressDialog.dismiss();
+			} catch (Exception e) {
+			}
+		}
+		activity.progressDialog = ProgressDialog.show(activity,"", "正在注册新用户...", true, false);
+	}
+	
+}

@@ -1,0 +1,117 @@
+package com.valvodor.mobile.scene.activity.profile;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.gfdhhg.jytddfs.R;
+import com.valvodor.mobile.scene.api.FeedApi;
+import com.valvodor.mobile.scene.component.ui.ToastHelper;
+import com.valvodor.mobile.scene.util.ListUtil;
+import com.valvodor.mobile.scene.util.network.NetworkUtil;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads one page of the user's feeds off the UI thread. Parameters are [fromCache, reset].
+ */
+class FeedLoadTask extends AsyncTask {
+
+	private boolean fromCache;
+	private boolean reset;
+	final FeedListFragment fragment;
+
+	FeedLoadTask(FeedListFragment feedListFragment) {
+		fragment = feedListFragment;
+	}
+
+	/**
+	 * Returns -1 on network failure, 0 when no more feeds were loaded and 1 on success.
+	 */
+	protected Integer loadFeeds(Boolean params[]) {
+		Integer result = -1;
+		if (!NetworkUtil.isAvailable()) {
+			return result;
+		}
+		fromCache = params[0].booleanValue();
+		reset = params[1].booleanValue();
+		// Setting -1 makes the increment below request page 0.
+		if (reset) {
+			fragment.pageIndex = -1;
+		}
+		String userId = fragment.user.userId;
+		FeedListFragment feedListFragment = fragment;
+		feedListFragment.pageIndex = feedListFragment.pageIndex + 1;
+		Map map = FeedApi.getFeedList(userId, fragment.pageIndex, fragment.pageSize, fromCache);
+		if (map == null) {
+			return result;
+		}
+		List list = (List) map.get("feed_list");
+		// A cancelled task counts as "nothing more" even when the page had items, so no list is
+		// touched.
+		if (isCancelled() || list.isEmpty()) {
+			result = 0;
+		} else {
+			fragment.feedCount = Integer.parseInt(map.get("feed_count").toString());
+			// Example: 25 feeds at page size 10 give 25/10+1 = 3. Exactly 20 also gives 3.
+			fragment.pageCount = fragment.feedCount / fragment.pageSize + 1;
+			if (reset) {
+				// The old list is emptied before being replaced. An adapter still bound to it
+				// shows no rows until showLoadResult binds a new adapter.
+				fragment.feedList.clear();
+				fragment.feedList = list;
+			} else {
+				fragment.feedList.addAll(list);
+			}
+			return 1;
+		}
+		return result;
+	}
+
+	/**
+	 * Runs on the UI thread. -1 shows a network toast, 0 marks the footer as fully loaded, and 1
+	 * refreshes the list.
+	 */
+	protected void showLoadResult(Integer integer) {
+		if (integer == -1) {
+			ToastHelper.toast(R.string.network_warning);
+		} else {
+			if (integer == 0) {
+				fragment.footerText.setText(R.string.load_full);
+				fragment.footerProgress.setVisibility(View.INVISIBLE);
+			} else {
+				// A reset binds a fresh adapter because feedList now refers to a different list
+				// object. Appends only need a notify.
+				if (reset) {
+					if (ListUtil.isNotEmpty(fragment.feedList)) {
+						fragment.adapter = new FeedListAdapter(fragment, fragment.getActivity(), android.R.layout.simple_expandable_list_item_1, fragment.feedList);
+						fragment.listView.setAdapter(fragment.adapter);
+						fragment.countText.setText((new StringBuilder(String.valueOf(fragment.feedCount))).append("个片段").toString());
+						fragment.pageCount = fragment.feedCount / fragment.pageSize + 1;
+						fragment.hideLoading();
+						fragment.listView.setVisibility(View.VISIBLE);
+						fragment.emptyView.setVisibility(View.GONE);
+					}
+				} else if (fragment.adapter != null) {
+					fragment.adapter.notifyDataSetChanged();
+				}
+			}
+		}
+		fragment.hideLoading();
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return loadFeeds((Boolean[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj) {
+		showLoadResult((Integer) obj);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		fragment.showLoading();
+	}
+}
