@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.common.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.api.ApiClient;
 import com.valvodor.mobile.scene.api.UserApi;
@@ -15,7 +15,7 @@ import com.valvodor.mobile.scene.api.response.ApiResponseParser;
 import com.valvodor.mobile.scene.prefs.PreferenceKeys;
 import com.valvodor.mobile.scene.prefs.PreferenceManager;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
-import com.valvodor.mobile.scene.data.user.UserManager;
+import com.valvodor.mobile.scene.store.user.UserManager;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.service.cache.CacheService;
 import com.valvodor.mobile.scene.util.AppSetup;

@@ -22,7 +22,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.common.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.model.Song;

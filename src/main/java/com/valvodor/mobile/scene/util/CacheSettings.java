@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.app.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.activity.scenelist.HotFeedFragment;
-import com.valvodor.mobile.scene.api.AppInitializer;
+import com.valvodor.mobile.scene.util.AppSetup;
 import com.valvodor.mobile.scene.data.store.PlaylistStore;
-import com.valvodor.mobile.scene.data.store.SongStore;
+import com.valvodor.mobile.scene.data.local.SongStore;
 import com.valvodor.mobile.scene.service.cache.CacheService;
 import com.valvodor.mobile.scene.util.device.StorageHelper;
 import com.valvodor.mobile.scene.util.store.LyricStore;
@@ -182,9 +182,9 @@ public class CacheSettings {
     static void clearAllData(final Context appContext) {
         // Reset application status
         StorageHelper.getInstance().clearCache();
-        // Any Context may be passed; only its application context reaches AppInitializer. The
+        // Any Context may be passed; only its application context reaches AppSetup. The
         // cache is cleared before reinitialising, and the stores are reset afterwards.
-        AppInitializer.init(appContext.getApplicationContext());
+        AppSetup.init(appContext.getApplicationContext());
         SongStore.getInstance();
         SongStore.reset();
         PlaylistStore.clear();

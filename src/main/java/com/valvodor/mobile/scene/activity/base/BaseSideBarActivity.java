@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.account.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.activity.ChannelActivity;
 import com.valvodor.mobile.scene.activity.HotFeedActivity;
 import com.valvodor.mobile.scene.activity.NotifyListActivity;
@@ -21,12 +21,12 @@ import com.valvodor.mobile.scene.activity.offlineSongdex.UserOfflineSongdexActiv
 import com.valvodor.mobile.scene.activity.profile.MyValvodorActivity;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.activity.setting.SettingActivity;
-import com.valvodor.mobile.scene.preference.PreferenceKeys;
-import com.valvodor.mobile.scene.preference.PreferenceManager;
+import com.valvodor.mobile.scene.prefs.PreferenceKeys;
+import com.valvodor.mobile.scene.prefs.PreferenceManager;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.scene.receiver.AutoStopReceiver;
-import com.valvodor.mobile.scene.data.store.SongStore;
+import com.valvodor.mobile.scene.data.local.SongStore;
 import com.valvodor.mobile.scene.util.CacheSettings;
 import com.valvodor.mobile.scene.util.CacheUtils;
 import com.valvodor.mobile.scene.util.CleanupManager;

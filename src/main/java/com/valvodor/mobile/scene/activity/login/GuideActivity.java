@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.app.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;
 import com.valvodor.mobile.scene.prefs.PreferenceKeys;

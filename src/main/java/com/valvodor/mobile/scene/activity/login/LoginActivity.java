@@ -22,7 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.connect.qq.SdkManager;
-import com.valvodor.mobile.app.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.api.UserApi;
 import com.valvodor.mobile.scene.activity.CreateAccountActivity;

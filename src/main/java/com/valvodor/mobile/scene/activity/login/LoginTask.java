@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.app.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.api.UserApi;
 import com.valvodor.mobile.scene.activity.sceneactivity.SceneActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.app.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.component.ui.expandableLv.ExpandableChildClickListener;
 import com.valvodor.mobile.scene.constant.CacheStatus;

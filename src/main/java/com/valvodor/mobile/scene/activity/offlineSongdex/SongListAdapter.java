@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.app.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.data.local.SongStore;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.util.ImageOptions;
-import com.valvodor.mobile.scene.util.net.NetworkUtils;
+import com.valvodor.mobile.scene.util.device.NetworkUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.app.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.component.ui.ProgressArcView;
 import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.constant.DownloadStatus;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.core.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.SceneApp;
 import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.data.local.SongStore;

@@ -9,7 +9,7 @@ import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.component.ui.expandableLv.ExpandableChildClickListener;
 import com.valvodor.mobile.scene.constant.CacheStatus;
-import com.valvodor.mobile.scene.data.dao.SongStore;
+import com.valvodor.mobile.scene.data.local.SongStore;
 import com.valvodor.mobile.scene.manager.playlist.PlaylistManager;
 import com.valvodor.mobile.scene.manager.scene.SceneManager;
 import com.valvodor.mobile.scene.manager.song.SongActionManager;

@@ -15,7 +15,7 @@ import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexExtraInfoActivity;
 import com.valvodor.mobile.scene.util.AsyncUtil;
 import com.valvodor.mobile.scene.util.SceneUtil;
-import com.valvodor.mobile.scene.util.net.NetworkUtil;
+import com.valvodor.mobile.scene.util.network.NetworkUtil;
 
 /**
  * About page: shows the version and opens the update, license and contact entries. Every time it

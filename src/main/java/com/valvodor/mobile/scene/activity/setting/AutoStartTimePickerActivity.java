@@ -8,8 +8,8 @@ import android.widget.TimePicker;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
-import com.valvodor.mobile.scene.config.AppPreferences;
-import com.valvodor.mobile.scene.config.PreferenceKeys;
+import com.valvodor.mobile.scene.prefs.PreferenceManager;
+import com.valvodor.mobile.scene.prefs.PreferenceKeys;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.receiver.AutoStartReceiver;
 import com.valvodor.mobile.scene.util.text.StringUtil;
@@ -48,7 +48,7 @@ public class AutoStartTimePickerActivity extends BaseActivity {
             alarmCal.add(Calendar.DAY_OF_MONTH, 1);
         }
         // The adjusted moment is saved, so the picker reopens on it.
-        AppPreferences.put(PreferenceKeys.KEY_AUTO_START_TIME,
+        PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME,
                 alarmCal.getTimeInMillis());
         // 设置闹钟
         final long startTime = alarmCal.getTimeInMillis();
@@ -90,7 +90,7 @@ public class AutoStartTimePickerActivity extends BaseActivity {
 
         selectedTime = Calendar.getInstance();
         // -1L marks that no time is saved, and the current time is used instead.
-        final long savedTime = (Long) AppPreferences.get(
+        final long savedTime = (Long) PreferenceManager.get(
                 PreferenceKeys.KEY_AUTO_START_TIME, -1L);
         selectedTime.setTimeInMillis(savedTime == -1L ? System
                 .currentTimeMillis() : savedTime);
@@ -118,7 +118,7 @@ public class AutoStartTimePickerActivity extends BaseActivity {
      * AutoStartScheduler call.
      */
     public void closeFunction(View button) {
-        AppPreferences.put(PreferenceKeys.KEY_AUTO_START_TIME, Integer.valueOf(-1));
+        PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, Integer.valueOf(-1));
         finish();
     }
 }

@@ -11,12 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.account.AppSession;
+import com.valvodor.mobile.session.AppSession;
 import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.util.AsyncUtil;
 import com.valvodor.mobile.scene.util.SceneUtil;
-import com.valvodor.mobile.scene.util.net.NetworkUtil;
+import com.valvodor.mobile.scene.util.network.NetworkUtil;
 
 import java.util.concurrent.TimeUnit;
 

@@ -29,7 +29,7 @@ import com.valvodor.mobile.scene.util.ImageOptions;
 import com.valvodor.mobile.scene.util.ListUtil;
 import com.valvodor.mobile.scene.util.NavState;
 import com.valvodor.mobile.scene.util.device.NetworkUtils;
-import com.valvodor.mobile.scene.util.net.NetworkUtil;
+import com.valvodor.mobile.scene.util.network.NetworkUtil;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 import com.valvodor.mobile.session.AppSession;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -9,7 +9,7 @@ import com.valvodor.mobile.scene.manager.playlist.SongdexResult;
 import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.util.CleanupManager;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Load completion for the detail screen. The result is read from activity.loadResult; the message

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.model.Comment;
-import com.valvodor.mobile.scene.util.ImageOptionsUtil;
+import com.valvodor.mobile.scene.util.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ class CommentAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}
-		ImageLoader.getInstance().displayImage(comment.authorHead, holder.avatar, ImageOptionsUtil.getDisplayOptions(),
+		ImageLoader.getInstance().displayImage(comment.authorHead, holder.avatar, ImageOptions.getDisplayOptions(),
 				new AvatarLoadListener(this));
 		holder.userName.setText(comment.authorName);
 		holder.content.setText(comment.content.trim());

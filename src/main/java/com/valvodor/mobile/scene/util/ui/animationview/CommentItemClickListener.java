@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.model.Comment;
-import com.valvodor.mobile.scene.util.net.NetworkUtil;
+import com.valvodor.mobile.scene.util.network.NetworkUtil;
 
 // 评论列表项的点击
 class CommentItemClickListener implements AdapterView.OnItemClickListener {

@@ -2,7 +2,7 @@ package com.valvodor.mobile.scene.util.ui.animationview;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
-import com.valvodor.mobile.scene.util.net.NetworkUtil;
+import com.valvodor.mobile.scene.util.network.NetworkUtil;
 
 import me.maxwin.view.c_2;
 
