@@ -456,5 +456,5 @@ public class SongdexDetailShareActivity extends BaseActivity {
 		return sActivity.getResources().getString(id);
 	}
 
-	private static Handler handler = new DetailShareHandler();
+	static Handler handler = new DetailShareHandler();
 };

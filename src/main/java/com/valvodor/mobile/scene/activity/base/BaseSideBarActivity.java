@@ -283,7 +283,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 	 * Does nothing when the drawer views are not bound. Opening reloads the user info so the
 	 * header matches the current session.
 	 */
-	private void setDrawerOpen(boolean open) {
+	void setDrawerOpen(boolean open) {
 		if (mDrawerLayout == null || mLeftSiderbar == null) return;
 		
 		if (open) {
@@ -414,7 +414,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 	 * Setting 10 at 12:00 schedules and stores 12:10. restoreAutoStopTimer then redraws the views
 	 * from these stored values.
 	 */
-	private void setAutoStopMinutes(int minutes) {
+	void setAutoStopMinutes(int minutes) {
 		PreferenceManager.put(PreferenceKeys.KEY_AUTO_STOP_MINUTES, minutes);
 		
 		if (minutes > 0) {
@@ -448,7 +448,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 		return "";
 	}
 	
-	private void showRemainingTime(long millisecond, TextView tv) {
+	void showRemainingTime(long millisecond, TextView tv) {
 		// Minutes are not wrapped at 60, so 65000 ms gives "1:5" and 3725000 ms gives "62:5".
 		// Texts shorter than 5 characters go through padSecondsText, so "1:5" becomes "1:05" and
 		// "10:5" becomes "10:05".

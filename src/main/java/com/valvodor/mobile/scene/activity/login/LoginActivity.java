@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	 * Both "openid" and "access_token" are required. If either is missing, a JSONException ends
 	 * the method with only a printed trace, and no failure message is sent.
 	 */
-	private void handleLoginJson(JSONObject resultJson) {
+	void handleLoginJson(JSONObject resultJson) {
 		try {
 			String openId = resultJson.get("openid").toString();
 			String access_token = resultJson.get("access_token").toString();

@@ -227,7 +227,7 @@ public class PlayerActivity extends BaseActivityNew {
 		}
 	}
 
-	private void setLoopingIcon(boolean isLooping) {
+	void setLoopingIcon(boolean isLooping) {
 		int imageId = isLooping ? R.drawable.pa_looping_selected
 				: R.drawable.pa_looping;
 		((ImageButton) findViewById(R.id.player_btn_looping))

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.gfdhhg.jytddfs.R;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexListAdapter;
 import com.valvodor.mobile.scene.api.FeedApi;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.util.ItemListConverter;

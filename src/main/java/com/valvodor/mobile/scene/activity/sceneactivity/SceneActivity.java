@@ -59,7 +59,7 @@ public class SceneActivity extends BaseSideBarActivity {
      * isFinishing check and the catch guard against showing a dialog on an activity that is going
      * away.
      */
-    private void padSecondsText(final String str) {
+    void padSecondsText(final String str) {
         if (!isFinishing()) {
             String appName = getResources().getString(R.string.app_name);
             String msg = getResources().getString(R.string.new_version_ticker_text);

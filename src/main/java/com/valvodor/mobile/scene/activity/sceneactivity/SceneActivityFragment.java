@@ -70,7 +70,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
      * measured the views. Only crossing the threshold changes the color: down past 340 gives solid
      * #00df8c, back above gives translucent #32000000; y equal to 340 changes nothing.
      */
-    private void updateTitleBarColor(final int y) {
+    void updateTitleBarColor(final int y) {
         if (hotfeedHeight < 1) {
             hotfeedHeight = rootView.findViewById(R.id.sceneactivity_hotfeed_container).getHeight();
             hotfeedHeight -= titleBar.getHeight();
@@ -90,7 +90,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         scrollY = y;
     }
 
-    private void onSceneButtonClicked(View view) {
+    void onSceneButtonClicked(View view) {
         if (view instanceof SceneButton) {
 
             Scene scene = ((SceneButton) view).getScene();
@@ -152,7 +152,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
      * Adds an "已经到达底部" footer as tall as the player button, so the last row can scroll clear of
      * that button. The button must already be laid out, or its height is 0.
      */
-    private void addEndOfListView(LinearLayout layout) {
+    void addEndOfListView(LinearLayout layout) {
         View buttonView = rootView.findViewById(R.id.btnPlayerRightBottom);
         int buttonHeight = buttonView.getHeight();
         int layoutHeight = buttonView.getHeight();
@@ -185,7 +185,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         }
         
         // Icon info is loaded for this pass and released after all rows are built.
-        SceneIconInfo.load();
+        SceneIconInfo.loadIcons();
 
         SceneClickListener sceneClickListener = new SceneClickListener(this); 
         SceneLongClickListener sceneLongClickListener = new SceneLongClickListener(this); 
@@ -217,12 +217,12 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                 while (showIndex < sceneLength && sceneIndex < sceneCount) {
                     Object obj = scenes.get(sceneIndex); 
                     Scene sceneTemp = (Scene) obj;
-                    SceneIconInfo sceneIconInfo = SceneIconInfo.get(sceneTemp.id);
+                    SceneIconInfo sceneIconInfo = SceneIconInfo.removeIcon(sceneTemp.id);
                     if (sceneIconInfo != null) {
                         // 没有图标信息的场景不显示
                         showScene[showIndex] = sceneTemp;
-                        sceneTemp.iconNormal = sceneIconInfo.iconNormal;
-                        sceneTemp.iconOn = sceneIconInfo.iconOn;
+                        sceneTemp.iconNormal = sceneIconInfo.normalRes;
+                        sceneTemp.iconOn = sceneIconInfo.selectedRes;
                         showIndex++;
                     }
                     sceneIndex++;
@@ -249,7 +249,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                 v.addOnGlobalLayoutListener(listener);
             }
 
-            SceneIconInfo.release();
+            SceneIconInfo.clearIcons();
             long t2 = System.currentTimeMillis();
             long l1 = t2 - t1; 
             refreshPlayingState();
@@ -390,7 +390,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
      * Playing or paused opens the player; otherwise NotPlayingActivity starts. The click is
      * tracked either way.
      */
-    private void onPlayerClicked(final View view) {
+    void onPlayerClicked(final View view) {
         if (AppSession.isPlaying()) {
             getSideBarActivity().openPlayer();
         } else if (AppSession.isPaused()) {

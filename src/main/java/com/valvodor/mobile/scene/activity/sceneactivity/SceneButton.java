@@ -55,11 +55,11 @@ public class SceneButton extends RelativeLayout {
         clickLayout = (RelativeLayout) itemView.findViewById(R.id.rl_click);
     }
 
-    private void invokeClick(OnClickListener onClickListener) {
+    void invokeClick(OnClickListener onClickListener) {
         onClickListener.onClick(this);
     }
 
-    private void invokeLongClick(OnLongClickListener onLongClickListener) {
+    void invokeLongClick(OnLongClickListener onLongClickListener) {
         onLongClickListener.onLongClick(this);
     }
 

@@ -16,6 +16,7 @@ import com.valvodor.mobile.scene.activity.base.BaseActivity;
 import com.valvodor.mobile.scene.component.ui.ToastHelper;
 import com.valvodor.mobile.scene.util.AsyncUtil;
 import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.scene.util.text.StringUtil;
 import com.valvodor.mobile.scene.util.network.NetworkUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -64,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
         emailEdit = (EditText) findViewById(R.id.feedback_from_email);
         // The email is prefilled only for a logged-in user with a non-empty email. Otherwise the
         // field stays as the layout left it.
-        if (SceneUtil.isLoggedIn() && SceneUtil.isNotEmpty(AppSession.getCurrentUser().email)) {
+        if (SceneUtil.isLoggedIn() && StringUtil.isNotEmpty(AppSession.getCurrentUser().email)) {
             // 登录用户, 显示邮箱
             emailEdit.setText(AppSession.getCurrentUser().email);
         }

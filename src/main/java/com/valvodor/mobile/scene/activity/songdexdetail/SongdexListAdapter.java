@@ -28,6 +28,15 @@ public class SongdexListAdapter extends ArrayAdapter {
         super(context, textViewResourceId, objects);
     }
 
+    public SongdexListAdapter(Context context, List objects) {
+        this(context, android.R.layout.simple_expandable_list_item_1, objects);
+    }
+
+    public void setItems(List items) {
+        clear();
+        addAll(items);
+    }
+
     public View getView(int position, View convertView, ViewGroup parent) {
         Songdex songdex;
         LayoutInflater inflater;

@@ -25,12 +25,12 @@ public class AnimationBaseView extends RelativeLayout {
 	boolean menuShown = false;
 	private int screenHeight;
 	RelativeLayout rl;
-	private long toggleInterval = 2000;
+	long toggleInterval = 2000;
 	/**
 	 * Starts one full toggleInterval (2000 ms) in the past, so the time elapsed since the last
 	 * toggle already reaches the interval at construction.
 	 */
-	private long lastToggleTime = System.currentTimeMillis() - toggleInterval;
+	long lastToggleTime = System.currentTimeMillis() - toggleInterval;
 
 	public AnimationBaseView(Context context) {
 		super(context);
@@ -71,7 +71,7 @@ public class AnimationBaseView extends RelativeLayout {
 	 * 设置其visible
 	 * @param visible
 	 */
-	private void setVisibility(boolean visible) {
+	void setVisibility(boolean visible) {
 		if(visible){
 			setVisibility(View.VISIBLE);
 		}else{

@@ -32,14 +32,14 @@ public class AnimationInputCommentView extends AnimationBaseView {
 	XListView commentListView;
 
 	TextView commentCountView;
-	private final int msgIdLoad = 2014111701;
-	private final int msgIdRefresh = 2014111702;
-	private final int msgIdMore = 2014111703;
+	final int msgIdLoad = 2014111701;
+	final int msgIdRefresh = 2014111702;
+	final int msgIdMore = 2014111703;
 	final CommentHandler handler = new CommentHandler(this);
 
 	Songdex songdex;
 	int page = 1;
-	private final int pageSize = 50;
+	final int pageSize = 50;
 
 	long replyId = 0;
 	boolean needLoad = true;

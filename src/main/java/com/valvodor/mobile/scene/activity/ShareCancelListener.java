@@ -1,0 +1,10 @@
+package com.valvodor.mobile.scene.activity;
+
+import android.content.DialogInterface;
+
+class ShareCancelListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

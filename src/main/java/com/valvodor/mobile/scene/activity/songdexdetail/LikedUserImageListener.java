@@ -1,0 +1,6 @@
+package com.valvodor.mobile.scene.activity.songdexdetail;
+
+class LikedUserImageListener extends AvatarImageListener {
+    LikedUserImageListener(SongdexLikedUserAdapter adapter) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.valvodor.mobile.scene.activity.songdexdetail;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.gfdhhg.jytddfs.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class SongdexCoverImageListener extends SimpleImageLoadingListener {
+    SongdexCoverImageListener(SongdexListAdapter adapter) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageResource(R.drawable.songdex_scene_default);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.valvodor.mobile.scene.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Serializable;
+import java.util.Locale;
+
+public class Scene implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public long id;
+    public String name;
+    public String enName;
+    /** Icon resources, set on the client from the scene id. */
+    public int iconNormal;
+    public int iconOn;
+
+    public static Scene fromJson(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Scene scene = new Scene();
+        scene.id = json.optLong("id");
+        scene.name = json.optString("name", null);
+        scene.enName = json.optString("enName", null);
+        return scene;
+    }
+
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", id).put("name", name).put("enName", enName);
+        } catch (JSONException e) {
+        }
+        return json;
+    }
+
+    /** The English name on an English system when the scene has one, else the name. */
+    public String getNameByLanguage() {
+        if (enName != null && enName.length() > 0 && "en".equals(Locale.getDefault().getLanguage())) {
+            return enName;
+        }
+        return name;
+    }
+}

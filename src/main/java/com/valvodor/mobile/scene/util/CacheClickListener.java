@@ -1,0 +1,22 @@
+package com.valvodor.mobile.scene.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+public class CacheClickListener implements View.OnClickListener {
+    private final MenuCallback callback;
+    private final Dialog dialog;
+
+    public CacheClickListener(MenuCallback callback, Dialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (callback != null) {
+            callback.onCache();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvodor.mobile.scene.util;
+
+import com.valvodor.mobile.scene.model.Songdex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the related songdex list an autoplayed songdex came with, so the player can reopen that
+ * list; cleared on exit.
+ */
+public class CleanupManager {
+    private static final CleanupManager instance = new CleanupManager();
+    private final List<Songdex> songdexList = new ArrayList<Songdex>();
+
+    public static CleanupManager getInstance() {
+        return instance;
+    }
+
+    public synchronized void record(Songdex songdex, List<Songdex> list) {
+        songdexList.clear();
+        if (list != null) {
+            songdexList.addAll(list);
+        }
+    }
+
+    public synchronized List<Songdex> getSongdexList() {
+        return new ArrayList<Songdex>(songdexList);
+    }
+
+    public synchronized void cleanup() {
+        songdexList.clear();
+    }
+}

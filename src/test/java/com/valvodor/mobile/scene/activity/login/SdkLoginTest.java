@@ -1,0 +1,76 @@
+package com.valvodor.mobile.scene.activity.login;
+
+import static org.junit.Assert.*;
+
+import android.widget.EditText;
+
+import com.gfdhhg.jytddfs.R;
+import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.TestServer;
+import com.valvodor.mobile.scene.api.UserApi;
+import com.valvodor.mobile.scene.prefs.PreferenceKeys;
+import com.valvodor.mobile.scene.prefs.PreferenceManager;
+import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.session.AppSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkLoginTest {
+	LoginActivity a;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		SceneUtil.logout();
+		a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	private void login(String email, String password) {
+		((EditText) a.findViewById(R.id.login_email)).setText(email);
+		((EditText) a.findViewById(R.id.login_pwd)).setText(password);
+		a.login(null);
+	}
+
+	@Test
+	public void emptyPasswordWarns() {
+		login("demo@example.com", "");
+		assertEquals("邮箱和密码不能为空 :(", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessage() throws Exception {
+		login("demo@example.com", "wrong");
+		SdkWait.until(() -> ShadowToast.getLatestToast() != null);
+		assertFalse(UserApi.lastError.isEmpty());
+		assertEquals(UserApi.lastError, ShadowToast.getTextOfLatestToast());
+		assertNull(AppSession.getCurrentUser());
+	}
+
+	@Test
+	public void successSetsSessionAndRemembersName() throws Exception {
+		login("demo@example.com", "123456");
+		SdkWait.until(a::isFinishing);
+		assertEquals("1", AppSession.getCurrentUser().userId);
+		assertEquals("demo@example.com", PreferenceManager.get(PreferenceKeys.VALVODOR_LOGIN_NAME, ""));
+		SceneUtil.logout();
+		assertNull(AppSession.getCurrentUser());
+	}
+
+	@Test
+	public void weiboAndQqLoginThroughTheStandIns() throws Exception {
+		a.weiboLoginHolder(null);
+		SdkWait.until(a::isFinishing);
+		assertNotNull(AppSession.getCurrentUser());
+		SceneUtil.logout();
+		a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		a.qqLoginHolder(null);
+		SdkWait.until(a::isFinishing);
+		assertTrue(AppSession.getCurrentUser().name.startsWith("QQ"));
+	}
+}

@@ -1,0 +1,163 @@
+package com.valvodor.mobile.scene.activity.sceneactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.gfdhhg.jytddfs.R;
+import com.valvodor.mobile.scene.TestServer;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexExtraInfoActivity;
+import com.valvodor.mobile.scene.api.SceneApi;
+import com.valvodor.mobile.scene.data.store.PlaylistStore;
+import com.valvodor.mobile.scene.manager.importer.SongdexImporter;
+import com.valvodor.mobile.scene.model.Songdex;
+import com.valvodor.mobile.scene.model.SongdexRec;
+import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
+import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.session.AppSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneScreenTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        AppSession.sceneService = new PlayerServiceNew();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String nextScreen(SceneActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private SceneActivity start() {
+        return Robolectric.buildActivity(SceneActivity.class).setup().get();
+    }
+
+    @Test
+    public void scenesShowInRowsOfThreeAndTapOpensDetail() throws Exception {
+        SceneActivity activity = start();
+        final LinearLayout content = (LinearLayout) activity.findViewById(R.id.sceneactivity_content);
+        waitFor(() -> content.getChildCount() > 1);
+        int scenes = SceneApi.getScenes().size();
+        int rows = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            rows += content.getChildAt(i) instanceof SceneActivitySceneLine ? 1 : 0;
+        }
+        assertEquals((scenes + 2) / 3, rows);
+
+        SceneButton first = (SceneButton) content.getChildAt(1).findViewById(R.id.scene_activity_line_left);
+        first.findViewById(R.id.rl_click).performClick();
+        assertEquals(SongdexDetailActivity.class.getName(), nextScreen(activity));
+        assertEquals(first.getScene().id, AppSession.currentScene.id);
+    }
+
+    @Test
+    public void bannerTapOpensSongdexOrWebPageByType() throws Exception {
+        SceneActivity activity = start();
+        final SceneActivityHotfeedPager pager = (SceneActivityHotfeedPager) activity.findViewById(R.id.sceneactivity_viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        List recs = pager.recommendList;
+        for (int type : new int[] {98, 13}) {
+            int index = 0;
+            while (((SongdexRec) recs.get(index)).type != type) {
+                index++;
+            }
+            pager.setCurrentItem(index);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.itemClickListener.onClick(pager);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (type == 98) {
+                assertEquals(SongdexDetailActivity.class.getName(), intent.getComponent().getClassName());
+            } else {
+                assertEquals(SongdexExtraInfoActivity.class.getName(), intent.getComponent().getClassName());
+                assertEquals(((SongdexRec) recs.get(index)).essay.httpLink, intent.getStringExtra("INTENT_SONGDEX_EXTRA_URL"));
+            }
+        }
+    }
+
+    @Test
+    public void songdexFileIsImportedWithProgress() throws Exception {
+        File dir = SongdexImporter.getImportDir();
+        dir.mkdirs();
+        Songdex songdex = new Songdex();
+        songdex.id = 4242;
+        songdex.title = "导入的歌单";
+        final File file = new File(dir, "mine.songdex");
+        FileWriter writer = new FileWriter(file);
+        writer.write(songdex.toJson().toString());
+        writer.close();
+
+        start();
+        ProgressDialog progress = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog) {
+                progress = (ProgressDialog) dialog;
+            }
+        }
+        assertEquals("导入歌单文件(共1个)", shadowOf(progress).getTitle());
+        waitFor(() -> !file.exists());
+        final ProgressDialog shown = progress;
+        waitFor(() -> !shown.isShowing());
+        assertEquals("导入的歌单", PlaylistStore.getSongdex(4242).title);
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialogWhoseOkOpensApk() throws Exception {
+        SceneActivity activity = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        final String text = activity.getString(R.string.new_version_ticker_text);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && text.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(SceneUtil.buildApkUrl("2.1"), intent.getDataString());
+    }
+
+    @Test
+    public void backAsksToQuitAndOkQuits() {
+        SceneActivity activity = start();
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.sa_confirm_quit_valvodor_scene), shadowOf(dialog).getMessage().toString());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.quitting);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,88 @@
+package com.valvodor.mobile.scene.activity.setting;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.gfdhhg.jytddfs.R;
+import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.TestServer;
+import com.valvodor.mobile.scene.prefs.PreferenceKeys;
+import com.valvodor.mobile.scene.prefs.PreferenceManager;
+import com.valvodor.mobile.scene.util.SceneUtil;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkSettingTest {
+	@Before
+	public void setUp() {
+		TestServer.start();
+	}
+
+	@Test
+	public void entriesStartTheirScreens() {
+		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		int[] ids = { R.id.setting_about, R.id.setting_feedback, R.id.setting_howto, R.id.setting_alarm };
+		Class<?>[] screens = { AboutActivity.class, FeedbackActivity.class, HowToWriteSongdex.class,
+				AutoStartTimePickerActivity.class };
+		for (int i = 0; i < ids.length; i++) {
+			s.findViewById(ids[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void aboutUpdateNewerSameFailure() {
+		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		HashMap<String, Object> v = new HashMap<String, Object>();
+		v.put("version_code", SceneUtil.getVersionCode() + 1);
+		v.put("version_name", "9.9");
+		new UpdateCheckTask(a).onPostExecute(v);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		v.put("version_code", SceneUtil.getVersionCode());
+		new UpdateCheckTask(a).onPostExecute(v);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+		new UpdateCheckTask(a).onPostExecute(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("检查更新失败, 请稍后重试", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void feedbackEmptyWarnsThenSends() throws Exception {
+		FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		f.sendFeedback(null);
+		assertEquals("亲, 你还什么都还没写哦:(", ShadowToast.getTextOfLatestToast());
+		((EditText) f.findViewById(R.id.feedback_content_et)).setText("nice");
+		f.sendFeedback(null);
+		SdkWait.until(f::isFinishing);
+		assertEquals("发送成功, 谢谢您的反馈:)", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pastAlarmTimeMovesToNextDay() {
+		AutoStartTimePickerActivity p = Robolectric.buildActivity(AutoStartTimePickerActivity.class).setup().get();
+		long past = System.currentTimeMillis() - 3600000L;
+		p.selectedTime.setTimeInMillis(past);
+		p.ok(null);
+		long saved = (Long) PreferenceManager.get(PreferenceKeys.KEY_AUTO_START_TIME, -1L);
+		assertEquals(past + 24 * 3600000L, saved, 3600000L);
+		AlarmManager am = (AlarmManager) p.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(saved, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
+	}
+}
