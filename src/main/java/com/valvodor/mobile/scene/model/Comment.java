@@ -20,11 +20,11 @@ public class Comment implements Parcelable {
         }
         Comment c = new Comment();
         c.id = json.optLong("id");
-        c.authorId = json.optString("authorId", null);
-        c.authorName = json.optString("authorName", null);
-        c.authorHead = json.optString("authorHead", null);
-        c.content = json.optString("content", "");
-        c.addTime = json.optString("addTime", null);
+        c.authorId = Models.str(json, "authorId");
+        c.authorName = Models.str(json, "authorName");
+        c.authorHead = Models.str(json, "authorHead");
+        c.content = json.isNull("content") ? "" : json.optString("content");
+        c.addTime = Models.str(json, "addTime");
         return c;
     }
 

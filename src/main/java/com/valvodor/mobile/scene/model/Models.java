@@ -20,6 +20,11 @@ public class Models {
         }
     }
 
+    /** The text under key; null when the key is missing or JSON null. */
+    public static String str(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key);
+    }
+
     public static ArrayList<Song> songs(JSONArray array) {
         ArrayList<Song> list = new ArrayList<Song>();
         for (int i = 0; array != null && i < array.length(); i++) {

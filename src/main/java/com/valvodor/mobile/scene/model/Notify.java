@@ -19,10 +19,10 @@ public class Notify {
         }
         Notify n = new Notify();
         n.id = json.optLong("id");
-        n.content = json.optString("content", null);
-        n.addTime = json.optString("addTime", null);
-        n.userName = json.optString("userName", null);
-        n.userHead = json.optString("userHead", null);
+        n.content = Models.str(json, "content");
+        n.addTime = Models.str(json, "addTime");
+        n.userName = Models.str(json, "userName");
+        n.userHead = Models.str(json, "userHead");
         n.rel_ugc = Songdex.fromJson(json.optJSONObject("rel_ugc"));
         return n;
     }

@@ -22,8 +22,8 @@ public class Scene implements Serializable {
         }
         Scene scene = new Scene();
         scene.id = json.optLong("id");
-        scene.name = json.optString("name", null);
-        scene.enName = json.optString("enName", null);
+        scene.name = Models.str(json, "name");
+        scene.enName = Models.str(json, "enName");
         return scene;
     }
 

@@ -29,14 +29,14 @@ public class Song implements Parcelable {
         }
         Song song = new Song();
         song.id = json.optLong("id");
-        song.name = json.optString("name", null);
-        song.artistName = json.optString("artistName", null);
-        song.albumName = json.optString("albumName", null);
-        song.audioUrl = json.optString("audioUrl", null);
-        song.smallCover = json.optString("smallCover", null);
-        song.normalCover = json.optString("normalCover", null);
-        song.bigCover = json.optString("bigCover", null);
-        song.lyricId = json.optString("lyricId", null);
+        song.name = Models.str(json, "name");
+        song.artistName = Models.str(json, "artistName");
+        song.albumName = Models.str(json, "albumName");
+        song.audioUrl = Models.str(json, "audioUrl");
+        song.smallCover = Models.str(json, "smallCover");
+        song.normalCover = Models.str(json, "normalCover");
+        song.bigCover = Models.str(json, "bigCover");
+        song.lyricId = Models.str(json, "lyricId");
         song.isLiked = json.optBoolean("isLiked");
         song.cacheStatus = CacheStatus.fromValue(json.optInt("cacheStatus", CacheStatus.NULL.getValue()));
         return song;

@@ -36,17 +36,17 @@ public class Songdex implements Parcelable {
         }
         Songdex s = new Songdex();
         s.id = json.optLong("id");
-        s.title = json.optString("title", null);
-        s.desc = json.optString("desc", "");
-        s.coverUrl = json.optString("coverUrl", null);
+        s.title = Models.str(json, "title");
+        s.desc = json.isNull("desc") ? "" : json.optString("desc");
+        s.coverUrl = Models.str(json, "coverUrl");
         s.authorId = json.optLong("authorId");
-        s.authorName = json.optString("authorName", null);
+        s.authorName = Models.str(json, "authorName");
         s.allPlayCount = json.optInt("allPlayCount");
         s.pvCount = json.optInt("pvCount");
         s.upCount = json.optInt("upCount");
         s.commentCount = json.optInt("commentCount");
         s.songList = Models.songs(json.optJSONArray("songList"));
-        String status = json.optString("cacheStatus", null);
+        String status = Models.str(json, "cacheStatus");
         s.cacheStatus = TextUtils.isEmpty(status) ? null : DownloadStatus.valueOf(status);
         return s;
     }

@@ -32,15 +32,15 @@ public class SongdexRec implements Parcelable {
         }
         SongdexRec rec = new SongdexRec();
         rec.type = json.optInt("type");
-        rec.title = json.optString("title", null);
-        rec.summary = json.optString("summary", null);
-        rec.coverUrl = json.optString("coverUrl", null);
+        rec.title = Models.str(json, "title");
+        rec.summary = Models.str(json, "summary");
+        rec.coverUrl = Models.str(json, "coverUrl");
         rec.pubTime = json.optLong("pubTime");
         rec.songdexVO = Songdex.fromJson(json.optJSONObject("songdexVO"));
         JSONObject essay = json.optJSONObject("essay");
         if (essay != null) {
             rec.essay = new Essay();
-            rec.essay.httpLink = essay.optString("httpLink", null);
+            rec.essay.httpLink = Models.str(essay, "httpLink");
         }
         return rec;
     }

@@ -24,14 +24,14 @@ public class TimeUgc {
         }
         TimeUgc t = new TimeUgc();
         t.time = json.optLong("time");
-        t.shareImage = json.optString("shareImage", null);
-        if (json.has("backgroundColor")) {
+        t.shareImage = Models.str(json, "shareImage");
+        if (!json.isNull("backgroundColor")) {
             t.backgroundColor = DialogUtils.parseColor(json.optString("backgroundColor"));
         }
-        if (json.has("primaryTextColor")) {
+        if (!json.isNull("primaryTextColor")) {
             t.primaryTextColor = DialogUtils.parseColor(json.optString("primaryTextColor"));
         }
-        if (json.has("secondaryTextColor")) {
+        if (!json.isNull("secondaryTextColor")) {
             t.secondaryTextColor = DialogUtils.parseColor(json.optString("secondaryTextColor"));
         }
         t.scene = Scene.fromJson(json.optJSONObject("scene"));

@@ -18,11 +18,11 @@ public class User implements Parcelable {
             return null;
         }
         User user = new User();
-        user.userId = json.optString("userId", null);
-        user.name = json.optString("name", null);
-        user.email = json.optString("email", null);
-        user.normalHead = json.optString("normalHead", null);
-        user.introduction = json.optString("introduction", null);
+        user.userId = Models.str(json, "userId");
+        user.name = Models.str(json, "name");
+        user.email = Models.str(json, "email");
+        user.normalHead = Models.str(json, "normalHead");
+        user.introduction = Models.str(json, "introduction");
         return user;
     }
 

@@ -1,14 +1,9 @@
 package com.valvodor.mobile.scene.service;
 
 import android.app.IntentService;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Handler;
 
-import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.api.ApiClient;
 import com.valvodor.mobile.scene.manager.scene.SceneManager;
 import com.valvodor.mobile.scene.util.SceneUtil;
@@ -22,6 +17,11 @@ public class SceneIntentService extends IntentService {
     public static final String ACTION_SYNC_SCENE = "valvodor.scene.iService.sync.scene";
     public static final String ACTION_CHECK_UPDATE = "valvodor.scene.iService.check_update";
 
+    /**
+     * Set by the scene screen's update check; gets the newer version's name as the message object.
+     */
+    public static Handler updateHandler;
+
     public SceneIntentService() {
         super("SceneIntentService");
     }
@@ -29,7 +29,7 @@ public class SceneIntentService extends IntentService {
     /**
      * The server's version name when its version code is above this app's, else null.
      */
-    public static String findNewVersion() {
+    static String findNewVersion() {
         Map info = ApiClient.checkUpdate();
         if (info == null || !(info.get("version_code") instanceof Integer)) {
             return null;
@@ -44,24 +44,11 @@ public class SceneIntentService extends IntentService {
             SceneManager.syncScenes();
         } else if (ACTION_CHECK_UPDATE.equals(action)) {
             String version = findNewVersion();
-            if (version != null) {
-                notifyNewVersion(version);
+            Handler handler = updateHandler;
+            if (version != null && handler != null) {
+                updateHandler = null;
+                handler.obtainMessage(0, version).sendToTarget();
             }
         }
-    }
-
-    private void notifyNewVersion(String version) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(SceneUtil.buildApkUrl(version)));
-        PendingIntent pi = PendingIntent.getActivity(this, 0, view, PendingIntent.FLAG_UPDATE_CURRENT);
-        String text = getString(R.string.new_version_ticker_text);
-        Notification notification = new Notification.Builder(this)
-                .setSmallIcon(R.drawable.sa_player_btn_logo)
-                .setTicker(text)
-                .setContentTitle(getString(R.string.app_name))
-                .setContentText(text + " " + version)
-                .setContentIntent(pi)
-                .setAutoCancel(true)
-                .build();
-        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.new_version_ticker_text, notification);
     }
 }

@@ -3,11 +3,11 @@ package com.valvodor.mobile.scene.activity.sceneactivity;
 import android.os.Handler;
 
 import com.valvodor.mobile.scene.service.SceneIntentService;
-import com.valvodor.mobile.scene.util.AsyncUtil;
+import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.scene.util.network.NetworkUtil;
 
 /**
- * Asks the server for the newest version off the main thread and hands a newer one to the handler.
+ * Starts the service's update check, which hands a newer version to the handler.
  */
 class UpdateCheckRunnable implements Runnable {
     private final SceneActivity activity;
@@ -23,14 +23,7 @@ class UpdateCheckRunnable implements Runnable {
         if (activity.isFinishing() || !NetworkUtil.isConnected()) {
             return;
         }
-        AsyncUtil.runAsync(new Runnable() {
-            @Override
-            public void run() {
-                String version = SceneIntentService.findNewVersion();
-                if (version != null) {
-                    handler.obtainMessage(0, version).sendToTarget();
-                }
-            }
-        });
+        SceneIntentService.updateHandler = handler;
+        SceneUtil.checkUpdate();
     }
 }

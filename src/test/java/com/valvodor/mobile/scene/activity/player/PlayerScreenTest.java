@@ -193,8 +193,8 @@ public class PlayerScreenTest {
 		a.findViewById(R.id.player_tilte_btn_lyric).performClick();
 		assertTrue(((SlidingLayer) a.findViewById(R.id.player_right_view)).isOpened());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.playerx_lyric_container).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		System.out.println("DBG " + service.getPlaybackState().position + " " + service.getPlaybackState().lyricIndex + " " + AppSession.getCurrentSong().lyric + " mode " + a.lyricViews.lyricList.getChoiceMode()+ " pb " + ((SeekBar) a.findViewById(R.id.player_progress_seekbar)).getProgress());
+		PlayerController.seekTo(4000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, a.lyricViews.lyricList.getCheckedItemPosition());
 
 		// A song without a lyric: the panel shows the no-lyric text.

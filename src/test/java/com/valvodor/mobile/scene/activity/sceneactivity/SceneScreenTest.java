@@ -22,6 +22,7 @@ import com.valvodor.mobile.scene.data.store.PlaylistStore;
 import com.valvodor.mobile.scene.manager.importer.SongdexImporter;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.SongdexRec;
+import com.valvodor.mobile.scene.service.SceneIntentService;
 import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.session.AppSession;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,10 +140,15 @@ public class SceneScreenTest {
     public void newerVersionShowsUpdateDialogWhoseOkOpensApk() throws Exception {
         SceneActivity activity = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        final String text = activity.getString(R.string.new_version_ticker_text);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && text.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent check;
+        do {
+            check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!SceneIntentService.class.getName().equals(check.getComponent().getClassName()));
+        Robolectric.buildIntentService(SceneIntentService.class, check).handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.new_version_ticker_text), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
