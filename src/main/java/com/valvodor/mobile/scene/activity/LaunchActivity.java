@@ -2,6 +2,7 @@ package com.valvodor.mobile.scene.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -14,10 +15,12 @@ import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.prefs.PreferenceKeys;
 import com.valvodor.mobile.scene.prefs.PreferenceManager;
 import com.valvodor.mobile.scene.util.SceneUtil;
+import com.valvodor.mobile.session.AppSession;
 
 /**
- * Launcher: checks the network, starts the scene sync and the player service, then opens the guide
- * on the first run or the scene screen on later runs.
+ * Launcher: checks the network (off the main thread, since the check may reach the server),
+ * starts the scene sync and the player service, then opens the guide on the first run or the
+ * scene screen on later runs.
  */
 public class LaunchActivity extends Activity {
 
@@ -25,8 +28,23 @@ public class LaunchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SceneUtil.markStartTime();
+        // A launch after quitting (in a process kept alive) starts a new session.
+        AppSession.exiting = false;
+        PlayerController.bindService(this);
+        new AsyncTask<Void, Void, NetworkStatus>() {
+            @Override
+            protected NetworkStatus doInBackground(Void... params) {
+                return SceneUtil.checkNetworkState();
+            }
 
-        NetworkStatus status = SceneUtil.checkNetworkState();
+            @Override
+            protected void onPostExecute(NetworkStatus status) {
+                onNetworkChecked(status);
+            }
+        }.execute();
+    }
+
+    private void onNetworkChecked(NetworkStatus status) {
         if (status == NetworkStatus.OK) {
             SceneUtil.syncScene();
         } else {
@@ -35,7 +53,6 @@ public class LaunchActivity extends Activity {
                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
             }
         }
-        PlayerController.bindService(this);
 
         if ((Boolean) PreferenceManager.get(PreferenceKeys.KEY_FIRST_RUN, true)) {
             GuideActivity.start(this);

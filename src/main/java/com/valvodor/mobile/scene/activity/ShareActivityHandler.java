@@ -28,6 +28,7 @@ class ShareActivityHandler extends Handler {
 		case 2014101101:
 		{
 			ToastHelper.makeText(activity.getResString(R.string.share_completed)).show();
+			activity.finish();
 		}
 		break;
 		case 2014101102:

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.activity.login.GuideActivity;
@@ -21,6 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SceneLaunchTest {
 
+    static LaunchActivity launch() throws InterruptedException {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
     /** The next started screen of this app (skips e.g. the system network settings). */
     static String nextScreen(Activity activity) {
         Intent intent;
@@ -33,14 +44,11 @@ public class SceneLaunchTest {
     }
 
     @Test
-    public void firstRunOpensGuideLaterRunsOpenSceneScreen() {
-        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        assertEquals(GuideActivity.class.getName(), nextScreen(first));
-        assertTrue(first.isFinishing());
+    public void firstRunOpensGuideLaterRunsOpenSceneScreen() throws Exception {
+        assertEquals(GuideActivity.class.getName(), nextScreen(launch()));
 
         PreferenceManager.put(PreferenceKeys.KEY_FIRST_RUN, false);
-        LaunchActivity later = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        assertEquals(SceneActivity.class.getName(), nextScreen(later));
+        assertEquals(SceneActivity.class.getName(), nextScreen(launch()));
     }
 
     @Test

@@ -11,10 +11,6 @@ import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.session.AppSession;
 
-/**
- * After a scene change, the listed songs (offline: the cached ones) become the playlist and the
- * tapped song plays.
- */
 class ScenePlayTask extends AsyncTask<Void, Void, Songdex> {
 	private final CachedSongClickListener listener;
 	private final Song song;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.activity.base.BaseSideBarActivity;
+import com.valvodor.mobile.scene.util.network.NetworkUtil;
+import com.valvodor.mobile.session.AppSession;
 
 /**
  * 离线缓存: cached songdexes and cached songs, in two tabs.
@@ -26,5 +28,6 @@ public class UserOfflineSongdexActivity2_3 extends BaseSideBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setSelectedButton(R.id.lsb_btn_cache, R.drawable.lsb_btn_cache_selected);
+		AppSession.offlineMode = !NetworkUtil.isConnected();
 	}
 }

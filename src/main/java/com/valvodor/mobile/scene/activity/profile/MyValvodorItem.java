@@ -2,9 +2,6 @@ package com.valvodor.mobile.scene.activity.profile;
 
 import com.valvodor.mobile.scene.model.Song;
 
-/**
- * One overview row: its kind, its count, and the songdex or song whose cover it shows.
- */
 class MyValvodorItem {
 	enum Type {
 		LIST_ITEM_TYPE_UP_SONGDEX, LIST_ITEM_TYPE_LIKE_SONG, LIST_ITEM_TYPE_RECENT_SONGDEX, LIST_ITEM_TYPE_PUB_SONGDEX

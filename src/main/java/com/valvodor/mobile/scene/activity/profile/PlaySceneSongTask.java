@@ -9,9 +9,6 @@ import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.player.PlayerController;
 
-/**
- * After a scene change, the liked songs become the playlist and the tapped song plays.
- */
 class PlaySceneSongTask extends AsyncTask<Void, Void, Songdex> {
 	private final SongItemActionListener listener;
 	private final Song song;

@@ -9,9 +9,6 @@ import com.valvodor.mobile.scene.player.PlayerController;
 
 import java.util.Collections;
 
-/**
- * Plays all liked songs in a random order.
- */
 class RandomLikedSongsClickListener implements View.OnClickListener {
 	final MyValvodorAdapter adapter;
 

@@ -203,6 +203,8 @@ public class CacheService extends Service implements Runnable {
 		}
 		done = done && temp.renameTo(file);
 		temp.delete();
+		song.cacheStatus = done ? CacheStatus.CACHED : CacheStatus.CACHE_FAIL;
+		SongStore.getInstance().setCacheStatus(song);
 		if (done) {
 			try {
 				SceneUtil.cacheLyric(song);
@@ -217,8 +219,6 @@ public class CacheService extends Service implements Runnable {
 				SceneSongStore.getInstance().addSong(AppSession.currentScene.id, song);
 			}
 		}
-		song.cacheStatus = done ? CacheStatus.CACHED : CacheStatus.CACHE_FAIL;
-		SongStore.getInstance().setCacheStatus(song);
 		AppSession.setCachingSong(null);
 		send(done ? BroadcastAction.FINISH_CACHE_ONE_SONG : BroadcastAction.FAIL_CACHE_ONE_SONG, song, -1);
 	}

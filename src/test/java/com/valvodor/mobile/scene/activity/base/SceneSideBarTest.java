@@ -49,6 +49,7 @@ public class SceneSideBarTest {
     @After
     public void tearDown() {
         AppSession.clearUser();
+        AppSession.sceneService = null;
     }
 
     private static void assertOpens(ChannelActivity activity, int entryId, Class<?> screen) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -55,6 +56,8 @@ public class PlayerScreenTest {
 	@Before
 	public void setUp() {
 		TestServer.reset();
+		// Animations end at once; the cover's endless rotation would otherwise run the test clock on.
+		ValueAnimator.setDurationScale(0f);
 		app = RuntimeEnvironment.getApplication();
 		AppSession.clearUser();
 		service = Robolectric.buildService(PlayerServiceNew.class).create().get();
@@ -99,7 +102,8 @@ public class PlayerScreenTest {
 		assertEquals(AppSession.getCurrentSong().name, text(a, R.id.player_song_tilte));
 		assertEquals("0:10", text(a, R.id.player_time_total));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertTrue(((SeekBar) a.findViewById(R.id.player_progress_seekbar)).getProgress() >= 2000);
+		int progress = ((SeekBar) a.findViewById(R.id.player_progress_seekbar)).getProgress();
+		assertTrue(progress >= 2000 && progress <= 3000);
 
 		ImageButton pause = (ImageButton) a.findViewById(R.id.player_btn_pause);
 		pause.performClick();

@@ -64,6 +64,12 @@ public class ProfileScreensTest {
 		return (T) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
+	/** Lays the list out tall enough that every row, the footer too, is visible. */
+	private static void showAll(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 20000);
+	}
+
 	@Test
 	public void overviewShowsTheServersCounts() {
 		assertEquals("红心曲目\n2 个曲目", rowText(0, R.id.my_valvodor_liked_songs_num));
@@ -121,13 +127,10 @@ public class ProfileScreensTest {
 		assertEquals(10, f.feedList.size());
 		assertEquals("12个片段", f.countText.getText().toString());
 		FeedListScrollListener scroll = new FeedListScrollListener(f);
-		f.listView.setSelection(f.listView.getCount() - 1);
-		SdkWait.until(() -> f.listView.getLastVisiblePosition() == f.listView.getCount() - 1);
-		System.out.println("DBG " + f.listView.getLastVisiblePosition() + " " + f.listView.getCount() + " " + f.listView.getPositionForView(f.footerView) + " " + f.pageIndex + "/" + f.pageCount);
+		showAll(f.listView);
 		scroll.onScrollStateChanged(f.listView, 0);
 		SdkWait.until(() -> f.feedList.size() == 12);
-		f.listView.setSelection(f.listView.getCount() - 1);
-		SdkWait.until(() -> f.listView.getLastVisiblePosition() == f.listView.getCount() - 1);
+		showAll(f.listView);
 		scroll.onScrollStateChanged(f.listView, 0);
 		SdkWait.until(() -> "已全部加载".equals(f.footerText.getText().toString()));
 		assertEquals(12, f.feedList.size());

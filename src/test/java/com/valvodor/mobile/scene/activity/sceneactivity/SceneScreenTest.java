@@ -27,6 +27,7 @@ import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.session.AppSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,17 +52,18 @@ public class SceneScreenTest {
         AppSession.sceneService = new PlayerServiceNew();
     }
 
+    @After
+    public void tearDown() {
+        AppSession.sceneService = null;
+        AppSession.exiting = false;
+    }
+
     static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    static String nextScreen(SceneActivity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private SceneActivity start() {
@@ -82,7 +84,7 @@ public class SceneScreenTest {
 
         SceneButton first = (SceneButton) content.getChildAt(1).findViewById(R.id.scene_activity_line_left);
         first.findViewById(R.id.rl_click).performClick();
-        assertEquals(SongdexDetailActivity.class.getName(), nextScreen(activity));
+        assertEquals(SongdexDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(first.getScene().id, AppSession.currentScene.id);
     }
 
@@ -118,9 +120,7 @@ public class SceneScreenTest {
         songdex.id = 4242;
         songdex.title = "导入的歌单";
         final File file = new File(dir, "mine.songdex");
-        FileWriter writer = new FileWriter(file);
-        writer.write(songdex.toJson().toString());
-        writer.close();
+        Files.write(file.toPath(), songdex.toJson().toString().getBytes("UTF-8"));
 
         start();
         ProgressDialog progress = null;
@@ -130,9 +130,8 @@ public class SceneScreenTest {
             }
         }
         assertEquals("导入歌单文件(共1个)", shadowOf(progress).getTitle());
-        waitFor(() -> !file.exists());
         final ProgressDialog shown = progress;
-        waitFor(() -> !shown.isShowing());
+        waitFor(() -> !file.exists() && !shown.isShowing());
         assertEquals("导入的歌单", PlaylistStore.getSongdex(4242).title);
     }
 

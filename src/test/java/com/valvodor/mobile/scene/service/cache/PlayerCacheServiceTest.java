@@ -57,10 +57,8 @@ public class PlayerCacheServiceTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(CacheService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(CacheService.class, start).create().startCommand(0, 0);
-		SdkWait.until(() -> {
-			CacheStatus s = SongStore.getInstance().getSong(song.id).cacheStatus;
-			return s == CacheStatus.CACHED || s == CacheStatus.CACHE_FAIL;
-		});
+		SdkWait.until(() -> broadcasts().contains(BroadcastAction.FINISH_CACHE_ONE_SONG.name())
+				|| broadcasts().contains(BroadcastAction.FAIL_CACHE_ONE_SONG.name()));
 		return SongStore.getInstance().getSong(song.id).cacheStatus;
 	}
 
@@ -80,7 +78,6 @@ public class PlayerCacheServiceTest {
 		assertNotNull(LyricStore.getLyric(song.lyricId));
 		assertTrue(broadcasts().contains(BroadcastAction.START_CACHE_ONE_SONG.name()));
 		assertTrue(broadcasts().contains(BroadcastAction.PLAYER_CACHE_PERCENT.name()));
-		assertTrue(broadcasts().contains(BroadcastAction.FINISH_CACHE_ONE_SONG.name()));
 
 		// The player's delete request.
 		app.sendBroadcast(new Intent(BroadcastAction.DEL_CACHE_ONE_SONG.name())
@@ -95,6 +92,5 @@ public class PlayerCacheServiceTest {
 		song.audioUrl = TestServer.URL + "files/missing.wav";
 		assertEquals(CacheStatus.CACHE_FAIL, cacheAndWait());
 		assertFalse(CacheService.getSongFile(song.id).exists());
-		assertTrue(broadcasts().contains(BroadcastAction.FAIL_CACHE_ONE_SONG.name()));
 	}
 }
