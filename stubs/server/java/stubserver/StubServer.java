@@ -42,6 +42,7 @@ public class StubServer implements HttpHandler {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this);
 		http.start();
+		System.getProperties().put("stubserver." + port + ".stop", (Runnable) () -> http.stop(0));
 	}
 
 	/**
@@ -52,6 +53,15 @@ public class StubServer implements HttpHandler {
 		if (System.getProperties().get("stubserver." + port) == null) {
 			StubServer server = new StubServer(port);
 			System.getProperties().put("stubserver." + port, (Runnable) server::reset);
+		}
+	}
+
+	/** Stops the server of that port, if running; a later start(port) starts it anew. */
+	public static synchronized void stop(int port) {
+		Runnable stop = (Runnable) System.getProperties().remove("stubserver." + port + ".stop");
+		System.getProperties().remove("stubserver." + port);
+		if (stop != null) {
+			stop.run();
 		}
 	}
 

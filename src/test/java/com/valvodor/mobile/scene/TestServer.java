@@ -22,6 +22,11 @@ public class TestServer {
 		return URL;
 	}
 
+	/** Stops the server (calls then fail as with no network); start() starts it anew. */
+	public static void stop() {
+		StubServer.stop(PORT);
+	}
+
 	/** start(), then drops every change earlier tests made to the server's data. */
 	public static String reset() {
 		start();

@@ -36,6 +36,18 @@ public class ApiUserApiTest {
 	}
 
 	@Test
+	public void noServerGivesNullAndNoMessage() {
+		UserApi.login("demo", "wrong");
+		TestServer.stop();
+		try {
+			assertNull(UserApi.login("demo", "123456"));
+			assertEquals("", UserApi.lastError);
+		} finally {
+			TestServer.start();
+		}
+	}
+
+	@Test
 	public void thirdPartyLoginCreatesThenFindsTheUser() {
 		ConnectUserInfo info = new ConnectUserInfo();
 		info.setId("wb42");

@@ -12,23 +12,18 @@ import android.provider.Settings;
 
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.constant.NetworkStatus;
-import com.valvodor.mobile.scene.logic.remote.NetworkChecker;
 import com.valvodor.mobile.scene.prefs.PreferenceKeys;
 import com.valvodor.mobile.scene.prefs.PreferenceManager;
 import com.valvodor.mobile.session.AppSession;
 
-import org.junit.Assume;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.junit.runners.MethodSorters;
 
-/** The launch screen's network check. Sorted by name so the unreachable-server case runs first. */
+/** The launch screen's network check. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CoreSceneUtilTest {
 
     private void network(Integer type) {
@@ -40,8 +35,7 @@ public class CoreSceneUtilTest {
 
     @Test
     public void noServerMeansSetupOnFirstRunThenBadAndMobileAsksForConsent() {
-        // The stub server stays up for the rest of the JVM once a test starts it.
-        Assume.assumeFalse(NetworkChecker.isAvailable());
+        TestServer.stop();
         network(null);
         assertEquals(NetworkStatus.CHANGE_NETWORK, SceneUtil.checkNetworkState());
         PreferenceManager.put(PreferenceKeys.KEY_FIRST_RUN, false);

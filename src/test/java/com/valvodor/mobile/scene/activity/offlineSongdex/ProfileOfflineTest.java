@@ -54,6 +54,7 @@ public class ProfileOfflineTest {
 		SongStore.reset();
 		PlaylistStore.clear();
 		AppSession.currentScene = null;
+		AppSession.setCurrentSong(null);
 	}
 
 	private UserOfflineSongdexFragmentBase2_3 open() throws Exception {

@@ -39,6 +39,7 @@ public class ProfileScreensTest {
 		user.userId = "1";
 		user.name = "demo";
 		AppSession.setUser(user);
+		AppSession.setCurrentSong(null);
 		activity = Robolectric.buildActivity(MyValvodorActivity.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.sidebar_list);
 		SdkWait.until(() -> list.getAdapter() != null);
