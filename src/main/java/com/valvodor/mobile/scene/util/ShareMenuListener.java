@@ -20,7 +20,7 @@ class ShareMenuListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The item's label, not its position, picks the target in ShareHelper.shareTo, so these
         // labels must equal the strings compared there.
-        String[] menuItems = activity.getResources().getStringArray(R.array.shareapp_menu);
+        String[] menuItems = activity.getResources().getStringArray(R.array.songdex_detail_share_menu);
         ShareHelper.shareTo(activity, menuItems[which]);
         dialog.dismiss();
     }
