@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valvodor.mobile.scene.constant.CacheStatus;
+import com.valvodor.mobile.scene.util.SceneUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public class Song implements Parcelable {
         song.smallCover = Models.str(json, "smallCover");
         song.normalCover = Models.str(json, "normalCover");
         song.bigCover = Models.str(json, "bigCover");
-        song.lyricId = Models.str(json, "lyricId");
+        song.lyricId = SceneUtil.isEmptyOrNull(json.optString("lyricId")) ? null : json.optString("lyricId");
         song.isLiked = json.optBoolean("isLiked");
         song.cacheStatus = CacheStatus.fromValue(json.optInt("cacheStatus", CacheStatus.NULL.getValue()));
         return song;
