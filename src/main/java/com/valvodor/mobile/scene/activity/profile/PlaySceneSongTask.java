@@ -33,13 +33,7 @@ class PlaySceneSongTask extends AsyncTask<Void, Void, Songdex> {
 
 	@Override
 	protected void onPostExecute(Songdex songdex) {
-		int index = 0;
-		for (int i = 0; i < songdex.songList.size(); i++) {
-			if (songdex.songList.get(i).id == song.id) {
-				index = i;
-			}
-		}
-		PlaylistManager.setPlaylist(songdex, index);
+		PlaylistManager.setPlaylist(songdex, song);
 		PlayerController.play(song);
 	}
 }

@@ -1,6 +1,7 @@
 package com.valvodor.mobile.scene.manager.playlist;
 
 import com.valvodor.mobile.scene.data.store.PlaylistStore;
+import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.session.AppSession;
 
@@ -18,6 +19,17 @@ public class PlaylistManager {
 		if (songdex != null && songdex.songList != null && index >= 0 && index < songdex.songList.size()) {
 			AppSession.setCurrentSong(songdex.songList.get(index));
 		}
+	}
+
+	/** As setPlaylist(songdex, index), at the index of the song with that song's id (or the first). */
+	public static void setPlaylist(Songdex songdex, Song song) {
+		int index = 0;
+		for (int i = 0; i < songdex.songList.size(); i++) {
+			if (songdex.songList.get(i).id == song.id) {
+				index = i;
+			}
+		}
+		setPlaylist(songdex, index);
 	}
 
 	/**
