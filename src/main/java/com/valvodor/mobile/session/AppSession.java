@@ -164,8 +164,9 @@ public class AppSession {
         activeScene = scene;
     }
 
-    /** The app exits: play and cache state is dropped; the user stays stored. */
+    /** The app exits: playback and the player service stop, play and cache state is dropped; the user stays stored. */
     public static void shutdown() {
+        PlayerController.stopPlayback();
         exiting = true;
         active = false;
         playing = false;

@@ -1,6 +1,7 @@
 package com.valvodor.mobile.scene.activity.base;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
@@ -21,8 +22,8 @@ import java.util.ArrayList;
 
 /**
  * Base of the app's screens. onCreate sets the layout (when getLayoutId() is not 0), runs the
- * setup hooks in order, applies the stored day/night mode and registers the screen's receivers,
- * which onDestroy unregisters.
+ * setup hooks in order and registers the screen's receivers and the app's exit broadcast (which
+ * finishes it); onDestroy unregisters them.
  */
 public class BaseActivity extends FragmentActivity {
     private static final int NIGHT_MASK = 0x99000000;
@@ -43,15 +44,32 @@ public class BaseActivity extends FragmentActivity {
         onSetupData();
         onSetupComplete();
         afterInit();
+        registerReceivers();
+    }
+
+    /**
+     * The stored day/night mode goes on once the content fragment's views exist (after onStart),
+     * on the same view that the day/night toggle changes.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (CacheSettings.isNightMode(getApplicationContext())) {
             applyNightMode();
         } else {
             applyDayMode();
         }
-        registerReceivers();
     }
 
     private void registerReceivers() {
+        BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finish();
+            }
+        };
+        registerReceiver(exitReceiver, new IntentFilter(getPackageName() + ".ExitListenerReceiver"));
+        receivers.add(exitReceiver);
         ArrayList infos = createReceiverBindInfos();
         if (infos == null) {
             return;

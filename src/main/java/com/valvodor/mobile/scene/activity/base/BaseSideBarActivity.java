@@ -161,10 +161,10 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 		if(this.getClass() != UserOfflineSongdexActivity2_3.class) {
 			CacheUtils.onCacheMenuClicked(getApplicationContext());
 	    	UserOfflineSongdexActivity2_3.start(this);
-		}
-		SceneUtil.pushLeftTransition(this);
-		if(this.getClass() != SceneActivity.class) {
-			this.finish();
+			SceneUtil.pushLeftTransition(this);
+			if(this.getClass() != SceneActivity.class) {
+				this.finish();
+			}
 		}
 		setDrawerOpen(false);
     }

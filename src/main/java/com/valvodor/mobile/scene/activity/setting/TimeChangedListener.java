@@ -11,8 +11,13 @@ class TimeChangedListener implements TimePicker.OnTimeChangedListener {
 		this.activity = activity;
 	}
 
+	/**
+	 * A picked time is its next occurrence: today at that hour and minute (scheduleAutoStart rolls
+	 * a past one to tomorrow).
+	 */
 	@Override
 	public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+		activity.selectedTime.setTimeInMillis(System.currentTimeMillis());
 		activity.selectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		activity.selectedTime.set(Calendar.MINUTE, minute);
 		activity.selectedTime.set(Calendar.SECOND, 0);

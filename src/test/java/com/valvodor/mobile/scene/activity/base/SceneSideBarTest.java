@@ -72,6 +72,22 @@ public class SceneSideBarTest {
         assertOpens(activity, R.id.lsb_btn_scene, SceneActivity.class);
         assertOpens(activity, R.id.lsb_btn_setting, SettingActivity.class);
         assertOpens(activity, R.id.lsb_btn_cache, UserOfflineSongdexActivity2_3.class);
+        UserOfflineSongdexActivity2_3 offline = Robolectric.buildActivity(UserOfflineSongdexActivity2_3.class).setup().get();
+        offline.findViewById(R.id.lsb_btn_cache).performClick();
+        assertFalse(offline.isFinishing());
+    }
+
+    @Test
+    public void nightModeDimsTheReopenedScreenAndDayModeClearsIt() {
+        TestServer.start();
+        SceneActivity scene = Robolectric.buildActivity(SceneActivity.class).setup().get();
+        ((View) scene.findViewById(R.id.tv_btn_close).getParent()).performClick();
+        assertNotNull(scene.getContentRootView().getForeground());
+        scene = Robolectric.buildActivity(SceneActivity.class).setup().get();
+        assertNotNull(scene.getContentRootView().getForeground());
+        ((View) scene.findViewById(R.id.tv_btn_close).getParent()).performClick();
+        assertNull(scene.getContentRootView().getForeground());
+        assertNull(scene.findViewById(android.R.id.content).getForeground());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -20,8 +21,14 @@ import com.valvodor.mobile.scene.activity.songdexdetail.SongdexExtraInfoActivity
 import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.data.store.PlaylistStore;
 import com.valvodor.mobile.scene.manager.importer.SongdexImporter;
+import com.valvodor.mobile.scene.manager.scene.SceneManager;
+import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.SongdexRec;
+import com.valvodor.mobile.scene.player.PlayerController;
+import com.valvodor.mobile.scene.prefs.PreferenceKeys;
+import com.valvodor.mobile.scene.prefs.PreferenceManager;
+import com.valvodor.mobile.scene.receiver.AutoStartReceiver;
 import com.valvodor.mobile.scene.service.SceneIntentService;
 import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.mobile.scene.util.SceneUtil;
@@ -154,16 +161,51 @@ public class SceneScreenTest {
         assertEquals(SceneUtil.buildApkUrl("2.1"), intent.getDataString());
     }
 
+    private static void quit(SceneActivity activity) {
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void backAsksToQuitAndOkQuits() {
+    public void backAsksToQuitAndOkStopsTheMusicAndEveryScreen() throws Exception {
+        PlayerServiceNew service = Robolectric.buildService(PlayerServiceNew.class).create().get();
+        Song song = new Song();
+        song.audioUrl = TestServer.AUDIO_URL;
+        PlayerController.play(song);
+        waitFor(AppSession::isPlaying);
+        SceneActivity below = start();
         SceneActivity activity = start();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.sa_confirm_quit_valvodor_scene), shadowOf(dialog).getMessage().toString());
         assertFalse(activity.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        quit(activity);
         assertTrue(activity.quitting);
         assertTrue(activity.isFinishing());
+        assertTrue(below.isFinishing());
+        assertTrue(service.getPlaybackState().paused);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void alarmAfterQuitPlaysTheDefaultScenesSongdex() throws Exception {
+        SceneManager.syncScenes();
+        Robolectric.buildService(PlayerServiceNew.class).create();
+        quit(start());
+        PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, System.currentTimeMillis());
+        Application app = RuntimeEnvironment.getApplication();
+        new AutoStartReceiver().onReceive(app, new Intent());
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(SongdexDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(SongdexDetailActivity.class, detail).setup();
+        waitFor(() -> AppSession.getCurrentSong() != null);
+        Intent play;
+        do {
+            play = shadowOf(app).getNextStartedService();
+        } while (!PlayerServiceNew.PLAY.equals(play.getAction()));
+        Robolectric.buildService(PlayerServiceNew.class, play).create().startCommand(0, 1);
+        waitFor(AppSession::isPlaying);
+        assertEquals(101, AppSession.getCurrentSongdex().id);
     }
 }

@@ -7,6 +7,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TimePicker;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.SdkWait;
@@ -75,13 +76,18 @@ public class SdkSettingTest {
 	}
 
 	@Test
-	public void pastAlarmTimeMovesToNextDay() {
+	public void pickedTimeIsItsNextOccurrenceWhateverDateWasSaved() {
+		PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, System.currentTimeMillis() - 2 * 24 * 3600000L);
 		AutoStartTimePickerActivity p = Robolectric.buildActivity(AutoStartTimePickerActivity.class).setup().get();
 		long past = System.currentTimeMillis() - 3600000L;
-		p.selectedTime.setTimeInMillis(past);
+		Calendar picked = Calendar.getInstance();
+		picked.setTimeInMillis(past);
+		TimePicker picker = (TimePicker) p.findViewById(R.id.auto_start_time_picker_picker);
+		picker.setCurrentHour(picked.get(Calendar.HOUR_OF_DAY));
+		picker.setCurrentMinute(picked.get(Calendar.MINUTE));
 		p.ok(null);
 		long saved = (Long) PreferenceManager.get(PreferenceKeys.KEY_AUTO_START_TIME, -1L);
-		assertEquals(past + 24 * 3600000L, saved, 3600000L);
+		assertEquals(past + 24 * 3600000L, saved, 60000L);
 		AlarmManager am = (AlarmManager) p.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(saved, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
 	}
