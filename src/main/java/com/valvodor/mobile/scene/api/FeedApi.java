@@ -11,18 +11,18 @@ import java.util.List;
 import java.util.Map;
 
 public class FeedApi {
-	/** The last feed page answered for each set of arguments, for getFeedList(..., fromCache = true). */
+	/** The last feed page answered for each set of arguments, kept for getFeedList(..., fromCache = true). */
 	private static final Map<String, Map<String, Object>> feedCache = new HashMap<String, Map<String, Object>>();
 
-	/** "feed_list" (List of Feed), "feed_count"; page from 0. Null on failure. */
+	/**
+	 * "feed_list" (List of Feed), "feed_count"; page from 0. Asks the server each time; when it can't
+	 * be reached, fromCache answers with the page kept from the last answer. Null on failure.
+	 */
 	public static Map<String, Object> getFeedList(String userId, int page, int size, boolean fromCache) {
 		String key = userId + "/" + page + "/" + size;
-		if (fromCache && feedCache.containsKey(key)) {
-			return feedCache.get(key);
-		}
 		JSONObject data = ApiClient.call(false, "user/feeds", "userId", userId, "page", page, "size", size);
 		if (data == null) {
-			return null;
+			return fromCache ? feedCache.get(key) : null;
 		}
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("feed_list", ApiClient.list(data, "feed_list", Feed.class));

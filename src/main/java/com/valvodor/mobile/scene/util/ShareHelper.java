@@ -11,6 +11,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.gfdhhg.jytddfs.R;
@@ -135,11 +136,23 @@ public class ShareHelper {
         } else if (menuItem.equals("微信朋友圈")) {
             ShareHelper.shareToWechatMoments(activity);
             CacheUtils.logShareMoments(activity);
-        } else if (menuItem.equals("QQ空间")) { // 缺少QQ分享功能
+        } else if (menuItem.equals("QQ空间")) {
+            ShareHelper.shareToQZone(activity);
         } else if (menuItem.equals("微信好友")) {
             ShareHelper.shareToWechat(activity);
             CacheUtils.logShareWechat(activity);
         }
+    }
+
+    private static void shareToQZone(Activity activity) {
+        if (!NetworkUtil.isConnected()) {
+            ToastHelper.showToast(R.string.network_warning);
+            return;
+        }
+        ShareSDK.initSDK(activity, "YOUR_SHARESDK_APP_KEY");
+        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
+        qzone.setPlatformActionListener(wechatMomentsListener);
+        qzone.share(buildShareParams(activity));
     }
 
     private static void shareToSinaWeibo(Activity activity) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform.ShareParams;
 import cn.sharesdk.framework.ShareSDK;
@@ -92,6 +93,7 @@ public class SdkShareTest {
 		Intent i = new Intent().putExtra("INTENT_SHARE_TARGET", "QQ空间").putExtra("INTENT_SHARE_CONTENT", "")
 				.putExtra("INTENT_SONGDEX", sd);
 		SongdexDetailShareActivity a = Robolectric.buildActivity(SongdexDetailShareActivity.class, i).setup().get();
+		assertEquals("分享到QQ空间", ((TextView) a.findViewById(R.id.general_header_title)).getText().toString());
 		a.send(null);
 		assertEquals("亲, 你还什么都还没写哦:(", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.songdex_detail_share_content_et)).setText(" 好听 ");

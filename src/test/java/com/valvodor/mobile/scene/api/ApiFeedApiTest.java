@@ -25,7 +25,7 @@ public class ApiFeedApiTest {
 	}
 
 	@Test
-	public void feedListPagesNewestFirstAndServesFromCacheWhenAsked() {
+	public void feedListPagesNewestFirstAndServesFromCacheOnlyWithoutServer() {
 		Map<String, Object> page0 = FeedApi.getFeedList("1", 0, 1, false);
 		assertEquals(2, page0.get("feed_count"));
 		Feed newest = ((List<Feed>) page0.get("feed_list")).get(0);
@@ -34,10 +34,17 @@ public class ApiFeedApiTest {
 		assertEquals(Feed.TYPE_PUBLISH_SONGDEX, ((List<Feed>) FeedApi.getFeedList("1", 1, 1, false).get("feed_list")).get(0).type);
 
 		UserApi.likeSong("1", 7, true);
-		assertSame(page0, FeedApi.getFeedList("1", 0, 1, true));
-		Feed liked = ((List<Feed>) FeedApi.getFeedList("1", 0, 1, false).get("feed_list")).get(0);
+		Map<String, Object> fresh = FeedApi.getFeedList("1", 0, 1, true);
+		Feed liked = ((List<Feed>) fresh.get("feed_list")).get(0);
 		assertEquals(Feed.TYPE_LIKE_SONG, liked.type);
 		assertEquals(7, liked.song.id);
+		TestServer.stop();
+		try {
+			assertSame(fresh, FeedApi.getFeedList("1", 0, 1, true));
+			assertNull(FeedApi.getFeedList("1", 0, 1, false));
+		} finally {
+			TestServer.start();
+		}
 	}
 
 	@Test

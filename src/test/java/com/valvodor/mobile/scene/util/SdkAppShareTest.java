@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SdkAppShareTest {
 	@Test
-	public void appShareGoesToMomentsAndToastsTheResult() {
+	public void appShareGoesToMomentsAndQZoneAndToastsTheResult() {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		ShareHelper.showShareDialog(act);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -30,6 +30,9 @@ public class SdkAppShareTest {
 		assertEquals("分享悦听时刻APP", sp.get("title"));
 		assertEquals("http://www.scene-app.example/mobile", sp.get("url"));
 		assertEquals(act.getString(R.string.share_completed), ShadowToast.getTextOfLatestToast());
+		ShareHelper.showShareDialog(act);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+		assertEquals("分享悦听时刻APP", ShareSDK.getPlatform("QZone").getLastShare().get("title"));
 		ShareHelper.resultHandler.obtainMessage(2014101102, new Throwable("network error")).sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(act.getString(R.string.share_failed_error), ShadowToast.getTextOfLatestToast());

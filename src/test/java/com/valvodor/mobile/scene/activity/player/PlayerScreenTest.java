@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.SdkWait;
 import com.valvodor.mobile.scene.TestServer;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
+import com.valvodor.mobile.scene.activity.songdexdetail.SongdexSingleDetailActivity;
 import com.valvodor.mobile.scene.api.FeedApi;
 import com.valvodor.mobile.scene.api.SongdexApi;
 import com.valvodor.mobile.scene.api.UserApi;
@@ -209,6 +211,20 @@ public class PlayerScreenTest {
 		SdkWait.until(() -> a.lyricViews.lyricLayout.getVisibility() == View.GONE);
 		a.findViewById(R.id.player_tilte_btn_lyric).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.playerx_no_lyric).getVisibility());
+	}
+
+	@Test
+	public void songdexButtonOpensThePlayingSongdex() throws Exception {
+		Songdex playing = new Songdex();
+		playing.id = 102;
+		Robolectric.buildActivity(SongdexDetailActivity.class,
+				new Intent(app, SongdexDetailActivity.class).putExtra("INTENT_SONGDEX", playing).putExtra("AUTO_PLAY", true)).setup();
+		SdkWait.until(() -> AppSession.getCurrentSongdex() != null);
+		PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+		a.findViewById(R.id.player_tilte_btn_goto_songdexdetail).performClick();
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		Robolectric.buildActivity(SongdexSingleDetailActivity.class, detail).setup();
+		assertEquals(102, AppSession.currentSongdexes.get(detail.getIntExtra("SELECT_SONGDEX_INDEX", -1)).id);
 	}
 
 	@Test

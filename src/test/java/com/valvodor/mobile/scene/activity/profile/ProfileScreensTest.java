@@ -119,10 +119,14 @@ public class ProfileScreensTest {
 	}
 
 	@Test
-	public void feedPagesUntilAllAreLoaded() throws Exception {
+	public void reopenedFeedShowsNewLikesAndPagesUntilAllAreLoaded() throws Exception {
+		final FeedListFragment first = open(2);
+		SdkWait.until(() -> first.adapter != null);
+		assertEquals("2个片段", first.countText.getText().toString());
 		for (long id : new long[] { 2, 4, 5, 6, 7, 8, 9, 10, 11, 12 }) {
 			UserApi.likeSong("1", id, true);
 		}
+		activity = Robolectric.buildActivity(MyValvodorActivity.class).setup().get();
 		final FeedListFragment f = open(2);
 		SdkWait.until(() -> f.adapter != null);
 		assertEquals(10, f.feedList.size());
