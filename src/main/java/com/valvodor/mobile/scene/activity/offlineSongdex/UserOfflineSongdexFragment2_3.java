@@ -31,6 +31,7 @@ import java.util.List;
 public class UserOfflineSongdexFragment2_3 extends BaseFragment {
 	List<Songdex> songdexes;
 	SongdexListAdapter adapter;
+	ListView listView;
 	long selectedSongdexId = -1;
 
 	@Override
@@ -40,6 +41,14 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
 			selectedSongdexId = playing.id;
 		}
 		songdexes = PlaylistStore.getSongdexes();
+		readCacheStatus();
+		listView = new ListView(getActivity());
+		adapter = new SongdexListAdapter(this, getActivity(), 0, songdexes);
+		listView.setAdapter(adapter);
+		return listView;
+	}
+
+	private void readCacheStatus() {
 		for (Songdex songdex : songdexes) {
 			int cached = 0;
 			for (Song song : songdex.songList) {
@@ -47,14 +56,29 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
 				song.cacheStatus = stored == null ? CacheStatus.NULL : stored.cacheStatus;
 				cached += song.cacheStatus == CacheStatus.CACHED ? 1 : 0;
 			}
-			if (cached > 0 && cached == songdex.songList.size()) {
-				songdex.cacheStatus = DownloadStatus.FINISH_DOWNLOAD;
-			}
+			songdex.cacheStatus = cached > 0 && cached == songdex.songList.size() ? DownloadStatus.FINISH_DOWNLOAD : null;
 		}
-		ListView listView = new ListView(getActivity());
-		adapter = new SongdexListAdapter(this, getActivity(), 0, songdexes);
-		listView.setAdapter(adapter);
-		return listView;
+	}
+
+	/**
+	 * Re-reads the songs' cache state from SongStore and re-binds the rows; the arc of the songdex
+	 * being cached shows the percent.
+	 */
+	void refresh(int percent) {
+		readCacheStatus();
+		adapter.notifyDataSetChanged();
+		for (int i = 0; i < listView.getChildCount(); i++) {
+			((SongdexViewHolder) listView.getChildAt(i).getTag()).cacheProgress.setPercent(percent);
+		}
+	}
+
+	/** The tab shown again (after a delete on the song tab, say) shows the stored state. */
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && adapter != null) {
+			refresh(0);
+		}
 	}
 
 	boolean isSongdexSelected(long id) {

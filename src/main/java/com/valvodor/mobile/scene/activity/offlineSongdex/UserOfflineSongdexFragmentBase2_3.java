@@ -1,5 +1,9 @@
 package com.valvodor.mobile.scene.activity.offlineSongdex;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,9 +17,11 @@ import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
+import com.valvodor.mobile.scene.enums.BroadcastAction;
 
 /**
  * The two tabs (songdexes, songs) over a ViewPager, with a cursor sliding under the selected tab.
+ * While its view lives, both tabs follow CacheService's broadcasts.
  */
 public class UserOfflineSongdexFragmentBase2_3 extends BaseFragment implements View.OnClickListener {
 	int offset;
@@ -23,6 +29,18 @@ public class UserOfflineSongdexFragmentBase2_3 extends BaseFragment implements V
 	int currentIndex;
 	ImageView cursor;
 	ViewPager pager;
+	private final BroadcastReceiver cacheReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			for (Fragment tab : getChildFragmentManager().getFragments()) {
+				if (tab instanceof UserOfflineSongdexFragment2_3) {
+					((UserOfflineSongdexFragment2_3) tab).refresh(intent.getIntExtra("percent", 0));
+				} else if (tab instanceof CacheSongsFragment) {
+					((CacheSongsFragment) tab).adapter.notifyDataSetChanged();
+				}
+			}
+		}
+	};
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +70,19 @@ public class UserOfflineSongdexFragmentBase2_3 extends BaseFragment implements V
 		});
 		pager.setOnPageChangeListener(new SongdexPageChangeListener(this, songdexTab, songTab,
 				root.findViewById(R.id.offline_tab_indicator)));
+		IntentFilter filter = new IntentFilter();
+		for (BroadcastAction action : new BroadcastAction[] {BroadcastAction.START_CACHE_ONE_SONG,
+				BroadcastAction.FINISH_CACHE_ONE_SONG, BroadcastAction.FAIL_CACHE_ONE_SONG, BroadcastAction.PLAYER_CACHE_PERCENT}) {
+			filter.addAction(action.name());
+		}
+		getHostActivity().registerReceiver(cacheReceiver, filter);
 		return root;
+	}
+
+	@Override
+	public void onDestroyView() {
+		getHostActivity().unregisterReceiver(cacheReceiver);
+		super.onDestroyView();
 	}
 
 	@Override

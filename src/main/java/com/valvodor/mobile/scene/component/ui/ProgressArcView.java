@@ -9,12 +9,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A small arc that turns while a songdex is being cached.
+ * A small arc that turns while a songdex is being cached, as long as the percent cached.
  */
 public class ProgressArcView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private boolean caching;
+    private int percent;
     private float startAngle;
 
     public ProgressArcView(Context context) {
@@ -33,6 +34,12 @@ public class ProgressArcView extends View {
         invalidate();
     }
 
+    /** The turning arc grows with the percent cached (at least a quarter circle). */
+    public void setPercent(int percent) {
+        this.percent = percent;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (!caching) {
@@ -40,7 +47,7 @@ public class ProgressArcView extends View {
         }
         float inset = paint.getStrokeWidth();
         oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
-        canvas.drawArc(oval, startAngle, 90f, false, paint);
+        canvas.drawArc(oval, startAngle, Math.max(90f, percent * 3.6f), false, paint);
         startAngle = (startAngle + 6f) % 360f;
         postInvalidateDelayed(30);
     }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.TestServer;
+import com.valvodor.mobile.scene.api.SongdexApi;
 import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.data.local.SongStore;
 import com.valvodor.mobile.scene.data.store.PlaylistStore;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,6 +133,51 @@ public class ProfileOfflineTest {
 		assertEquals(0, songs.adapter.getCount());
 		assertFalse(file.exists());
 		assertEquals(CacheStatus.CACHE_NONEED, SongStore.getInstance().getSong(4).cacheStatus);
+	}
+
+	@Test
+	public void openTabsFollowASongCachedFromTheSongTab() throws Exception {
+		TestServer.reset();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Songdex songdex = (Songdex) SongdexApi.getSongdex(104, null).get("songdex");
+		for (Song song : songdex.songList) {
+			song.cacheStatus = song.id == 3 ? CacheStatus.UN_CACHED : CacheStatus.CACHED;
+			SongStore.getInstance().setCacheStatus(song);
+		}
+		PlaylistStore.saveSongdex(songdex);
+		UserOfflineSongdexFragmentBase2_3 base = open();
+		ListView songdexes = list(page(base, UserOfflineSongdexFragment2_3.class));
+		final ListView songs = list(page(base, CacheSongsFragment.class));
+		SdkWait.until(() -> songs.getChildCount() == 3);
+		row(songs, "慢慢走").findViewById(R.id.bt_cache).performClick();
+		Robolectric.buildService(CacheService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
+		final ImageView cacheButton = (ImageView) row(songs, "慢慢走").findViewById(R.id.bt_cache);
+		SdkWait.until(() -> shadowOf(cacheButton.getDrawable()).getCreatedFromResId() == R.drawable.btn_cache_song_success);
+		assertEquals(R.drawable.btn_cache_song_success, shadowOf(cacheButton.getDrawable()).getCreatedFromResId());
+		View songdexRow = songdexes.getAdapter().getView(0, null, songdexes);
+		assertEquals(View.GONE, songdexRow.findViewById(R.id.offline_songdex_list_item_cache_numbers).getVisibility());
+		assertEquals(R.drawable.offline_songdex_settings_cached, shadowOf(((ImageView) songdexRow
+				.findViewById(R.id.offline_songdex_list_item_cache_finished)).getDrawable()).getCreatedFromResId());
+
+		// A delete on the song tab shows on the songdex tab when it is shown again.
+		base.getView().findViewById(R.id.offline_tab_song).performClick();
+		row(songs, "晨光").findViewById(R.id.bt_cache).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SdkWait.until(() -> true);
+		base.getView().findViewById(R.id.offline_tab_songdex).performClick();
+		SdkWait.until(() -> true);
+		TextView numbers = (TextView) songdexes.getAdapter().getView(0, null, songdexes).findViewById(R.id.offline_songdex_list_item_cache_numbers);
+		assertEquals("已缓存 2首 / 共 3 首", numbers.getText().toString());
+	}
+
+	private static View row(ListView songs, String name) {
+		int row = 0;
+		while (!name.equals(((TextView) songs.getChildAt(row).findViewById(R.id.liked_song_item_song_name)).getText().toString())) {
+			row++;
+		}
+		return songs.getChildAt(row);
 	}
 
 	@Test
