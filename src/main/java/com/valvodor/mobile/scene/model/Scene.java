@@ -1,5 +1,7 @@
 package com.valvodor.mobile.scene.model;
 
+import com.valvodor.mobile.scene.constant.SceneType;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,6 +14,8 @@ public class Scene implements Serializable {
     public long id;
     public String name;
     public String enName;
+    /** SceneType: a scene of the scene screen, or a channel. */
+    public int type;
     /** Icon resources, set on the client from the scene id. */
     public int iconNormal;
     public int iconOn;
@@ -24,13 +28,14 @@ public class Scene implements Serializable {
         scene.id = json.optLong("id");
         scene.name = Models.str(json, "name");
         scene.enName = Models.str(json, "enName");
+        scene.type = json.optInt("type", SceneType.SCENE_TYPE_SCENE);
         return scene;
     }
 
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("id", id).put("name", name).put("enName", enName);
+            json.put("id", id).put("name", name).put("enName", enName).put("type", type);
         } catch (JSONException e) {
         }
         return json;

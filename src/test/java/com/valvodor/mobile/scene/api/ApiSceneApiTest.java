@@ -26,7 +26,7 @@ public class ApiSceneApiTest {
 	@Test
 	public void scenesCarryTheIconIds() {
 		List<Scene> scenes = SceneApi.getScenes();
-		assertEquals(12, scenes.size());
+		assertEquals(14, scenes.size());
 		assertEquals(15942918603330L, scenes.get(0).id);
 		assertEquals("派对", scenes.get(0).name);
 	}

@@ -5,11 +5,14 @@ import android.os.Bundle;
 
 import com.valvodor.mobile.scene.activity.base.BaseFragment;
 import com.valvodor.mobile.scene.manager.scene.SceneManager;
+import com.valvodor.mobile.scene.model.Scene;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragment base that loads the scenes once its activity exists and hands them to onScenesLoaded.
+ * Fragment base that loads the scenes once its activity exists and hands those of its sceneType
+ * to onScenesLoaded.
  */
 public abstract class SceneListFragmentBase extends BaseFragment {
 
@@ -27,7 +30,13 @@ public abstract class SceneListFragmentBase extends BaseFragment {
         new AsyncTask<Void, Void, List>() {
             @Override
             protected List doInBackground(Void... params) {
-                return SceneManager.syncScenes();
+                List<Scene> ofType = new ArrayList<Scene>();
+                for (Scene scene : SceneManager.syncScenes()) {
+                    if (scene.type == sceneType) {
+                        ofType.add(scene);
+                    }
+                }
+                return ofType;
             }
 
             @Override

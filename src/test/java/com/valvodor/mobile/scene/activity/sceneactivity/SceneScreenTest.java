@@ -12,13 +12,15 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.TestServer;
+import com.valvodor.mobile.scene.activity.ChannelActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexExtraInfoActivity;
-import com.valvodor.mobile.scene.api.SceneApi;
 import com.valvodor.mobile.scene.data.store.PlaylistStore;
 import com.valvodor.mobile.scene.manager.importer.SongdexImporter;
 import com.valvodor.mobile.scene.manager.scene.SceneManager;
@@ -82,12 +84,11 @@ public class SceneScreenTest {
         SceneActivity activity = start();
         final LinearLayout content = (LinearLayout) activity.findViewById(R.id.sceneactivity_content);
         waitFor(() -> content.getChildCount() > 1);
-        int scenes = SceneApi.getScenes().size();
         int rows = 0;
         for (int i = 0; i < content.getChildCount(); i++) {
             rows += content.getChildAt(i) instanceof SceneActivitySceneLine ? 1 : 0;
         }
-        assertEquals((scenes + 2) / 3, rows);
+        assertEquals(4, rows);
 
         SceneButton first = (SceneButton) content.getChildAt(1).findViewById(R.id.scene_activity_line_left);
         first.findViewById(R.id.rl_click).performClick();
@@ -159,6 +160,22 @@ public class SceneScreenTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(SceneUtil.buildApkUrl("2.1"), intent.getDataString());
+    }
+
+    @Test
+    public void channelTapPlaysItAndTheSceneScreenShowsTheChannelLogo() throws Exception {
+        Robolectric.buildService(PlayerServiceNew.class).create();
+        ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        final ListView list = (ListView) channels.findViewById(R.id.sidebar_list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("晨间频道", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        Robolectric.buildActivity(SongdexDetailActivity.class, shadowOf(channels).getNextStartedActivity()).setup();
+        waitFor(AppSession::isPlaying);
+        assertEquals(201, AppSession.getCurrentSongdex().id);
+        ImageButton player = (ImageButton) start().findViewById(R.id.btnPlayerRightBottom);
+        assertEquals(R.drawable.sa_sb_channel, shadowOf(player.getDrawable()).getCreatedFromResId());
     }
 
     private static void quit(SceneActivity activity) {
