@@ -87,7 +87,7 @@ public class SdkSettingTest {
 		picker.setCurrentMinute(picked.get(Calendar.MINUTE));
 		p.ok(null);
 		long saved = (Long) PreferenceManager.get(PreferenceKeys.KEY_AUTO_START_TIME, -1L);
-		assertEquals(past + 24 * 3600000L, saved, 60000L);
+		assertEquals(0, (saved - past - 24 * 3600000L) / 60000);
 		AlarmManager am = (AlarmManager) p.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(saved, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
 	}
