@@ -36,15 +36,16 @@ public class AutoStartTimePickerActivity extends BaseActivity {
 
     /**
      * Works on a copy so the add below never shifts selectedTime. Example: 07:00 picked at 23:30
-     * has already passed, so it becomes 07:00 the next day.
+     * has already passed, so it becomes 07:00 the next day; a saved date days old rolls on to its
+     * next occurrence.
      */
     private void scheduleAutoStart(Calendar time) {
         final Calendar alarmCal = Calendar.getInstance();
         alarmCal.setTimeInMillis(time.getTimeInMillis());
-        // 如果早于当前时间则顺延一天
+        // 早于当前时间则逐日顺延
         final Calendar nowCal = Calendar.getInstance();
         nowCal.setTimeInMillis(System.currentTimeMillis());
-        if (alarmCal.before(nowCal)) {
+        while (alarmCal.before(nowCal)) {
             alarmCal.add(Calendar.DAY_OF_MONTH, 1);
         }
         // The adjusted moment is saved, so the picker reopens on it.

@@ -76,19 +76,24 @@ public class SdkSettingTest {
 	}
 
 	@Test
-	public void pickedTimeIsItsNextOccurrenceWhateverDateWasSaved() {
-		PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, System.currentTimeMillis() - 2 * 24 * 3600000L);
-		AutoStartTimePickerActivity p = Robolectric.buildActivity(AutoStartTimePickerActivity.class).setup().get();
+	public void confirmedTimeIsItsNextOccurrenceWhateverDateWasSaved() {
 		long past = System.currentTimeMillis() - 3600000L;
 		Calendar picked = Calendar.getInstance();
 		picked.setTimeInMillis(past);
-		TimePicker picker = (TimePicker) p.findViewById(R.id.auto_start_time_picker_picker);
-		picker.setCurrentHour(picked.get(Calendar.HOUR_OF_DAY));
-		picker.setCurrentMinute(picked.get(Calendar.MINUTE));
-		p.ok(null);
-		long saved = (Long) PreferenceManager.get(PreferenceKeys.KEY_AUTO_START_TIME, -1L);
-		assertEquals(0, (saved - past - 24 * 3600000L) / 60000);
-		AlarmManager am = (AlarmManager) p.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(saved, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
+		// First confirmed as shown (saved two days back, an hour earlier), then picked over a date two days old.
+		for (boolean pick : new boolean[] { false, true }) {
+			PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, (pick ? past + 3600000L : past) - 2 * 24 * 3600000L);
+			AutoStartTimePickerActivity p = Robolectric.buildActivity(AutoStartTimePickerActivity.class).setup().get();
+			if (pick) {
+				TimePicker picker = (TimePicker) p.findViewById(R.id.auto_start_time_picker_picker);
+				picker.setCurrentHour(picked.get(Calendar.HOUR_OF_DAY));
+				picker.setCurrentMinute(picked.get(Calendar.MINUTE));
+			}
+			p.ok(null);
+			long saved = (Long) PreferenceManager.get(PreferenceKeys.KEY_AUTO_START_TIME, -1L);
+			assertEquals(0, (saved - past - 24 * 3600000L) / 60000);
+			AlarmManager am = (AlarmManager) p.getSystemService(Context.ALARM_SERVICE);
+			assertEquals(saved, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
+		}
 	}
 }
