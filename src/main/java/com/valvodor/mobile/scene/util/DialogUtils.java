@@ -21,6 +21,8 @@ import com.valvodor.mobile.scene.util.device.NetworkUtils;
 import com.valvodor.mobile.scene.util.network.NetworkUtil;
 import com.valvodor.mobile.scene.util.text.StringUtil;
 
+import java.util.Locale;
+
 public class DialogUtils {
 
     /**
@@ -50,7 +52,7 @@ public class DialogUtils {
         int alpha = Color.alpha(color);
         // Writes alpha as a fraction for parseColor. A round trip can lose one step: 127 prints as
         // 0.498039, which parses back to 126.
-        return String.format("%d,%d,%d,%f", red, green, blue, alpha / 255.0);
+        return String.format(Locale.US, "%d,%d,%d,%f", red, green, blue, alpha / 255.0);
     }
     
     /**

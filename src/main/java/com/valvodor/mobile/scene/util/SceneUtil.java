@@ -26,6 +26,7 @@ import com.valvodor.mobile.scene.player.PlayerController;
 import com.valvodor.mobile.scene.prefs.PreferenceKeys;
 import com.valvodor.mobile.scene.prefs.PreferenceManager;
 import com.valvodor.mobile.scene.service.SceneIntentService;
+import com.valvodor.mobile.scene.service.scenenew.PlayerServiceNew;
 import com.valvodor.mobile.scene.util.device.NetworkUtils;
 import com.valvodor.mobile.scene.util.device.StorageHelper;
 import com.valvodor.mobile.scene.util.network.NetworkUtil;
@@ -164,7 +165,7 @@ public class SceneUtil {
 		
 		if(NetworkUtils.isModernSdk()){
 			intent = new Intent();
-			intent.setClassName("com.valvodor.mobile.scene.service", "SCENE_SERVICE");
+			intent.setClass(SceneApp.getInstance(), PlayerServiceNew.class);
 			SceneApp.getInstance().stopService(intent);
 		}else {
 			intent = new Intent("com.valvodor.mobile.scene.service.SCENE_SERVICE");
@@ -350,7 +351,7 @@ public class SceneUtil {
      * @return 邮箱地址是否合法
      */
     public static boolean isValidEmail(String email) {
-        String str = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String str = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern pattern = Pattern.compile(str);
         Matcher matcher = pattern.matcher(email);
 
@@ -381,7 +382,7 @@ public class SceneUtil {
      */
     public static String buildApkUrl(String version) {
         // version is inserted as given; for example "2.1" ends the link in scene_app_2.1.apk.
-        return String.format("http://static.scene-app.example/software/android/scene_app_%s.apk", version);
+        return String.format("https://static.scene-app.example/software/android/scene_app_%s.apk", version);
     }
 
 }

@@ -46,7 +46,7 @@ class ShareResultHandler extends Handler {
                     // When the phrase is not found, no toast is shown. A null message or a
                     // non-Throwable obj is caught and shows the generic failure toast.
                     String emsg = ((Throwable)msg.obj).getMessage();
-                    if (emsg.indexOf("Insufficient app permissions!") > 0)
+                    if (emsg.indexOf("Insufficient app permissions!") >= 0)
                         ToastHelper.showErrorToast("请先安装新浪微博客户端").show();
                 } catch (Exception e) {
                     ToastHelper.showErrorToast(ShareHelper.getStringOrEmpty(R.string.share_failed)).show();

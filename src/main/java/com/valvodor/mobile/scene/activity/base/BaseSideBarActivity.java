@@ -462,6 +462,9 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 	
 	final void resetAutoStopViews() {
 		PreferenceManager.put(PreferenceKeys.KEY_AUTO_STOP_TIME, -1);
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		
 		TextView tvTimer = (TextView)findViewById(R.id.lsb_btn_auto_stop_text);
 		tvTimer.setVisibility(View.GONE);
@@ -469,9 +472,15 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 		findViewById(R.id.lsb_btn_auto_stop_timer).setVisibility(View.VISIBLE);
 	}
 	
+	/**
+	 * The countdown stops with the screen; onResume starts it again from the stored end time.
+	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 
 }

@@ -188,8 +188,8 @@ public class SceneActivity extends BaseSideBarActivity {
 
                 boolean isAvailable = StorageChecker.getInstance().isAvailable();
                 boolean isShowSdcard = SdCardPrefs.isHintShown();
-                // Shown only when storage is available and the hint has not been shown yet.
-                if (isAvailable && !isShowSdcard) {
+                // Shown only when storage is unavailable and the hint has not been shown yet.
+                if (!isAvailable && !isShowSdcard) {
                     try {
                         CacheSettings.showSdCardUnavailableDialog(this);
                     } catch (Exception e) {

@@ -68,7 +68,8 @@ public class SceneActivityFragment extends SceneListFragmentBase {
      * The threshold is the scroll offset at which the pager sits behind the title bar; e.g.
      * container 400 and title bar 60 give 340. It is recomputed while below 1, before layout has
      * measured the views. Only crossing the threshold changes the color: down past 340 gives solid
-     * #00df8c, back above gives translucent #32000000; y equal to 340 changes nothing.
+     * #00df8c, back above gives translucent #32000000; y equal to 340 changes nothing, and moving on
+     * from 340 counts as crossing.
      */
     void updateTitleBarColor(final int y) {
         if (hotfeedHeight < 1) {
@@ -76,12 +77,12 @@ public class SceneActivityFragment extends SceneListFragmentBase {
             hotfeedHeight -= titleBar.getHeight();
         }
 
-        if (scrollY < hotfeedHeight && y > hotfeedHeight) {
+        if (scrollY <= hotfeedHeight && y > hotfeedHeight) {
             String colorStr = "#00df8c";
             int color = Color.parseColor(colorStr);
             titleBar.setBackgroundColor(color);
 
-        } else if (scrollY > hotfeedHeight && y < hotfeedHeight) {
+        } else if (scrollY >= hotfeedHeight && y < hotfeedHeight) {
             String colorStr = "#32000000";
             int color = Color.parseColor(colorStr);
             titleBar.setBackgroundColor(color);
@@ -198,11 +199,13 @@ public class SceneActivityFragment extends SceneListFragmentBase {
             int sceneLength = 3;
             int sceneCount = scenes.size();
 
-            // Keeps the first child and removes the rows added by the previous load.
+            // Keeps the first child and removes the rows added by the previous load, and forgets
+            // their buttons.
             int removeCount = contentLayout.getChildCount() - 1;
             if (removeCount > 0) {
                 contentLayout.removeViewsInLayout(1, removeCount);
             }
+            sceneButtons.clear();
 
             int sceneIndex = 0;
 

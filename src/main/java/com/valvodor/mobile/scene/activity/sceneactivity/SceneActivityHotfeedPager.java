@@ -290,6 +290,14 @@ public class SceneActivityHotfeedPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Loaded again after a detach released them, so page changes still light the dots.
+        indicatorOffDrawable = getResources().getDrawable(R.drawable.sa_hotfeed_indicator_off);
+        indicatorOnDrawable = getResources().getDrawable(R.drawable.sa_hotfeed_indicator_on);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         releaseDrawables();
         super.onDetachedFromWindow();

@@ -55,6 +55,7 @@ public class SceneActivitySceneLine extends LinearLayout {
             }
             if(scenes.length == 1){
                 sb1.setVisibility(View.GONE);
+                sb2.setVisibility(View.GONE);
             }
             // scenes[0] is bound even when null; SceneButton.bind then hides its contents.
             sb0.bind(onLongClickListener, onClickListener, scenes[0]);

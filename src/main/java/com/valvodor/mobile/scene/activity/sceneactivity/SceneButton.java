@@ -85,6 +85,9 @@ public class SceneButton extends RelativeLayout {
                     onClickListener));
             clickLayout.setOnLongClickListener(new SceneButtonLongClickListener(this, onLongClickListener));
             this.setVisibility(View.VISIBLE);
+            itemView.setVisibility(View.VISIBLE);
+            iconView.setVisibility(View.VISIBLE);
+            nameView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,8 +4,7 @@ import com.valvodor.mobile.scene.util.SdCardPrefs;
 import com.valvodor.mobile.scene.util.StorageState;
 
 /**
- * Checks the chosen cache storage. isAvailable() is true when the check has something to report:
- * the SD card is chosen but not mounted.
+ * Checks the chosen cache storage: it is available unless the SD card is chosen but not mounted.
  */
 public class StorageChecker {
     private static final StorageChecker instance = new StorageChecker();
@@ -15,6 +14,6 @@ public class StorageChecker {
     }
 
     public boolean isAvailable() {
-        return SdCardPrefs.isUseSdCard() && !StorageState.isSdCardMounted();
+        return !SdCardPrefs.isUseSdCard() || StorageState.isSdCardMounted();
     }
 }

@@ -160,6 +160,7 @@ public class SceneScreenTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(SceneUtil.buildApkUrl("2.1"), intent.getDataString());
+        assertTrue(intent.getDataString().startsWith("https://"));
     }
 
     @Test
@@ -203,6 +204,8 @@ public class SceneScreenTest {
         assertTrue(below.isFinishing());
         assertTrue(service.getPlaybackState().paused);
         assertTrue(shadowOf(service).isStoppedBySelf());
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(PlayerServiceNew.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test

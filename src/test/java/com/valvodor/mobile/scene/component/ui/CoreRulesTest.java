@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -29,6 +30,13 @@ public class CoreRulesTest {
         int c = Color.argb(255, 10, 20, 30);
         assertEquals("10,20,30,1.000000", DialogUtils.colorToString(c));
         assertEquals(c, DialogUtils.parseColor(DialogUtils.colorToString(c)));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("10,20,30,0.501961", DialogUtils.colorToString(Color.argb(128, 10, 20, 30)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static List<Songdex> songdexes(long... ids) {
