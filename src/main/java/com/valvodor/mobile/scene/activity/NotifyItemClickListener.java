@@ -23,8 +23,8 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 		// Rows are offset by one: with three notifies, positions 1 to 3 open list items 0 to 2.
-		// Positions past the list size are ignored.
-		boolean up = position <= fragment.notifyList.size();
+		// The header at 0 and positions past the list size are ignored.
+		boolean up = position > 0 && position <= fragment.notifyList.size();
 		if (up) {
 			SongdexDetailActivity.start(fragment.getHostActivity(), ((Notify) fragment.notifyList.get(position - 1)).rel_ugc, true, false);
 		}

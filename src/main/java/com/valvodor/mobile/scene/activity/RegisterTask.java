@@ -3,7 +3,6 @@ package com.valvodor.mobile.scene.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.EditText;
 
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.session.AppSession;
@@ -28,6 +27,8 @@ import com.valvodor.mobile.scene.util.text.StringUtil;
 class RegisterTask extends AsyncTask {
 	
 	final CreateAccountActivity activity;
+	/** The new user, logged in off the main thread once the registration succeeded. */
+	User user;
 
 	RegisterTask(CreateAccountActivity activity) {
 		this.activity = activity;
@@ -60,16 +61,6 @@ class RegisterTask extends AsyncTask {
 				activity.findViewById(R.id.create_account_success_info)
 						.setVisibility(View.VISIBLE);
 
-				EditText emailEditText = (EditText) activity
-						.findViewById(R.id.create_account_email);
-				EditText passwordEditText = (EditText) activity
-						.findViewById(R.id.create_account_pwd);
-
-				// Login uses the nickname field, not the email, together with the password just
-				// entered.
-				String nickname = ((EditText)activity.findViewById(R.id.create_account_nickname)).getText().toString();
-				String password = passwordEditText.getText().toString();
-				User user = UserApi.login(nickname, password);
 				if (user != null) {
 					UserManager um = UserManager.getInstance();
 					um.setUser(user);
@@ -106,7 +97,12 @@ class RegisterTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return register((String[]) params);
+		String result = register((String[]) params);
+		// Login uses the nickname, not the email, together with the password just registered.
+		if (!StringUtil.isEmpty(result) && ApiResponseParser.isSuccess(ApiResponseParser.parse(result))) {
+			user = UserApi.login(((String[]) params)[1], ((String[]) params)[2]);
+		}
+		return result;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	 * Set only by showShareDialog. While it is null, getResourceString returns an empty string, so
 	 * handler toasts have empty text.
 	 */
-	private static Activity sActivity;
+	private static Context sActivity;
 	private EditText mContentEditText;
 	private ProgressDialog mProgressDialog;
 	private int mShareCount = 0;
@@ -79,7 +79,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 			if(AppSession.isDebugMode()){
 				LogUtils.debug(
 					  SongdexDetailShareActivity.class.getSimpleName(),
-					  "shareTarget|" + mShareTarget + "|shareText|" + mShareContent + "|id|" + mSongdex.id
+					  "shareTarget|" + mShareTarget + "|shareText|" + mShareContent + "|id|" + (mSongdex == null ? null : mSongdex.id)
 				);
 			}
 		}
@@ -163,7 +163,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
      * songdex.
      */
     public static void showShareDialog(Activity activity, Songdex songdex, int position){
-		sActivity = activity;
+		sActivity = activity.getApplicationContext();
         SongdexDetailShareActivity.mSongdex = songdex;
 		AlertDialog shareDialog = DialogUtils.createAlertDialogBuilder(activity).
             setTitle("分享").
@@ -382,7 +382,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	private void startShare(){
 		mProgressDialog = ProgressDialog.show(this, "", "正在分享", true, false);
 		mProgressDialog.show();
-		logDebugShare("shareContent|" + mContentEditText + "|shareTarget|" + mShareTarget);
+		logDebugShare("shareContent|" + mShareContent + "|shareTarget|" + mShareTarget);
 		if(StringUtil.isNotEmpty(mShareContent)){
 			if(mShareTarget.equals("新浪微博")){
 

@@ -54,7 +54,7 @@ class SongdexShareHandler extends Handler {
 			// failure. A message without the phrase shows nothing.
 			try{
 				String errMsg = ((Throwable)msg.obj).getMessage();
-				if(errMsg.indexOf("Insufficient app permissions!")>0){
+				if(errMsg.indexOf("Insufficient app permissions!")>=0){
 					ToastHelper.makeText("请先安装新浪微博客户端").show();
 				}
 			}catch(Exception e){

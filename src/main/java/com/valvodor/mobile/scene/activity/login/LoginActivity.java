@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	
 	/**
 	 * Both "openid" and "access_token" are required. If either is missing, a JSONException ends
-	 * the method with only a printed trace, and no failure message is sent.
+	 * the method and INDEX_FAILED is sent.
 	 */
 	void handleLoginJson(JSONObject resultJson) {
 		try {
@@ -140,6 +140,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 					null);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loginHandler.sendEmptyMessage(INDEX_FAILED);
 		}
 	}
 
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 		if (qqWeibo != null) {
 			String gender = "0";
-			if (qqWeibo.getDb().getUserGender().equals("m"))
+			if ("m".equals(qqWeibo.getDb().getUserGender()))
 				gender = "1";
 			thridUserIcon = qqWeibo.getDb().getUserIcon();
 

@@ -77,7 +77,7 @@ class LoginTask extends AsyncTask {
 		} else {
 			// A non-empty UserApi.lastError is shown in place of the generic failure text.
 			if (UserApi.lastError.length() > 0)
-				ToastHelper.success(UserApi.lastError).show();
+				ToastHelper.error(UserApi.lastError).show();
 			else
 				ToastHelper.error(R.string.notify_login_fail).show();
 		}

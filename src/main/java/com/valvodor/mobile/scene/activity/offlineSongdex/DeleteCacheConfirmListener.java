@@ -7,6 +7,7 @@ import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.constant.CacheStatus;
 import com.valvodor.mobile.scene.manager.song.SongActionManager;
 import com.valvodor.mobile.scene.model.Song;
+import com.valvodor.mobile.scene.model.TagSong;
 import com.valvodor.mobile.scene.util.CacheUtils;
 
 /**
@@ -30,10 +31,13 @@ class DeleteCacheConfirmListener implements DialogInterface.OnClickListener {
         // The status is set to CACHE_NONEED before updateCache(song, true) is called for the
         // delete.
         this.song.cacheStatus = CacheStatus.CACHE_NONEED;
-        // The size check skips removal when the list has shrunk below the stored position since
-        // the dialog opened. Otherwise whatever row now sits at that index is removed.
-        if (this.parent.fragment.songs.size() > this.position) {
-            this.parent.fragment.songs.remove(this.position);
+        // The confirmed song's row is removed, wherever the list has moved it since the dialog
+        // opened.
+        for (int i = 0; i < this.parent.fragment.songs.size(); i++) {
+            if (((TagSong) this.parent.fragment.songs.get(i)).getId() == this.song.id) {
+                this.parent.fragment.songs.remove(i);
+                break;
+            }
         }
         this.parent.fragment.adapter.notifyDataSetChanged();
         SongActionManager.updateCache(this.song, true);

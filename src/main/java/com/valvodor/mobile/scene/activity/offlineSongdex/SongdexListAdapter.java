@@ -116,7 +116,7 @@ class SongdexListAdapter extends ArrayAdapter {
                 viewHolder.cacheFinished.setImageResource(R.drawable.offline_songdex_settings_waiting);
             }
             // Counts cached songs in the list. For example, 3 of 10 gives "已缓存 3首 / 共 10 首". An
-            // empty or null list leaves the text unchanged.
+            // empty or null list hides the count.
             if (ListUtil.isNotEmpty(item.songList)) {
                 int finishedCount = 0;
                 Iterator it = item.songList.iterator();
@@ -128,6 +128,8 @@ class SongdexListAdapter extends ArrayAdapter {
                 }
                 int totalSongs = item.songList.size();
                 viewHolder.cacheNumbers.setText(String.format("已缓存 %d首 / 共 %d 首", new Object[]{Integer.valueOf(finishedCount), Integer.valueOf(totalSongs)}));
+            } else {
+                viewHolder.cacheNumbers.setVisibility(8);
             }
         }
         viewHolder.songdexName.setText(item.title);

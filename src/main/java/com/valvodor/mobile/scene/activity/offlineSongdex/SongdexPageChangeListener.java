@@ -83,6 +83,10 @@ class SongdexPageChangeListener implements OnPageChangeListener {
         // currentIndex is updated before the cursor lookup, so it changes even when the fragment
         // view is gone and the method returns early.
         this.fragment.currentIndex = position;
+        // With no move between pages 0 and 1 (e.g. after a restore) there is nothing to slide.
+        if (animation == null) {
+            return;
+        }
         // Fill-after keeps the cursor at its end position once the 300 ms slide finishes.
         animation.setFillAfter(true);
         animation.setDuration(300);

@@ -165,12 +165,12 @@ public class PlayerActivity extends BaseActivityNew {
 	private BroadcastReceiver cacheEventReceiver = new CacheEventReceiver(this);
 
 	/**
-	 * Only reacts when the event's id matches the current song. Events for other songs are
-	 * ignored.
+	 * Only reacts when the event's id matches the current song. Events for other songs, or with no
+	 * current song, are ignored.
 	 */
 	final void onSongCacheStart(long songID, String songName) {
 		Song currSong = AppSession.getCurrentSong();
-		if (currSong.id == songID) {
+		if (currSong != null && currSong.id == songID) {
 			Logger.log("播放器 当前播放歌曲缓存开始   " + currSong.name);
 			downloadButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.player_download_ing));
@@ -240,7 +240,7 @@ public class PlayerActivity extends BaseActivityNew {
 	 */
 	final void onSongCacheFail(long songID, String songName) {
 		Song currSong = AppSession.getCurrentSong();
-		if (currSong.id == songID) {
+		if (currSong != null && currSong.id == songID) {
 			Logger.log("播放器 当前播放歌曲缓存失败   " + currSong.name);
 			downloadButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.player_download_fail));
@@ -309,7 +309,7 @@ public class PlayerActivity extends BaseActivityNew {
 
 	final void onSongCacheFinished(long songID, String name) {
 		Song currSong = AppSession.getCurrentSong();
-		if (currSong.id == songID) {
+		if (currSong != null && currSong.id == songID) {
 			Logger.log("播放器 当前播放歌曲缓存完成   " + currSong.name);
 			downloadButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.player_download_finished));
@@ -513,7 +513,7 @@ public class PlayerActivity extends BaseActivityNew {
 
 	/**
 	 * With no stored songdex list, only the current songdex is opened. Otherwise the detail opens
-	 * at its index, or at 0 if it is not found.
+	 * at its index, or at 0 if it is not found or none is current.
 	 */
 	final void openSongdexDetail() {
 		Songdex currSongdex = AppSession.getCurrentSongdex();
@@ -526,7 +526,7 @@ public class PlayerActivity extends BaseActivityNew {
 			int index = 0;
 			for (int i = 0; i < songdexList.size(); i++) {
 				Songdex roomy = songdexList.get(i);
-				if (roomy.id == currSongdex.id) {
+				if (currSongdex != null && roomy.id == currSongdex.id) {
 					index = i;
 					break;
 				}

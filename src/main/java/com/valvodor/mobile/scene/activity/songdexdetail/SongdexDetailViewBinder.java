@@ -116,7 +116,7 @@ class SongdexDetailViewBinder {
             ImageView scenePane = (ImageView) view.findViewById(R.id.iv_scene_gotoplayer);
             if (scenePane != null) {
                 if (AppSession.activeScene != null) {
-                    scenePane.setImageResource(AppSession.currentScene.iconOn);
+                    scenePane.setImageResource(AppSession.activeScene.iconOn);
                     isDefault = false;
                 }
                 if (AppSession.likeMode) {

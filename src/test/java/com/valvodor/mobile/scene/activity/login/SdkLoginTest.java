@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import android.widget.EditText;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.gfdhhg.jytddfs.R;
 import com.valvodor.mobile.scene.SdkWait;
 import com.valvodor.mobile.scene.TestServer;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
@@ -72,5 +78,17 @@ public class SdkLoginTest {
 		a.qqLoginHolder(null);
 		SdkWait.until(a::isFinishing);
 		assertTrue(AppSession.getCurrentUser().name.startsWith("QQ"));
+
+		// A WeChat account with no gender set logs in too.
+		SceneUtil.logout();
+		a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+		wechat.showUser(null);
+		Field gender = Platform.Db.class.getDeclaredField("gender");
+		gender.setAccessible(true);
+		gender.set(wechat.getDb(), null);
+		a.weixinLoginHolder(null);
+		SdkWait.until(a::isFinishing);
+		assertNotNull(AppSession.getCurrentUser());
 	}
 }

@@ -183,6 +183,15 @@ public class PlayerScreenTest {
 		a.downloadButton.performClick();
 		assertEquals(CacheStatus.CACHE_NONEED, song.cacheStatus);
 		assertTrue(sent(BroadcastAction.DEL_CACHE_ONE_SONG.name()));
+
+		// With no current song the cache broadcasts leave the button as it is.
+		int shown = res(a.downloadButton.getDrawable());
+		AppSession.setCurrentSong(null);
+		for (BroadcastAction action : new BroadcastAction[] { BroadcastAction.START_CACHE_ONE_SONG,
+				BroadcastAction.FAIL_CACHE_ONE_SONG, BroadcastAction.FINISH_CACHE_ONE_SONG }) {
+			cacheEvent(action, song, -1);
+		}
+		assertEquals(shown, res(a.downloadButton.getDrawable()));
 	}
 
 	private void cacheEvent(BroadcastAction action, Song song, int percent) {
@@ -225,6 +234,11 @@ public class PlayerScreenTest {
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		Robolectric.buildActivity(SongdexSingleDetailActivity.class, detail).setup();
 		assertEquals(102, AppSession.currentSongdexes.get(detail.getIntExtra("SELECT_SONGDEX_INDEX", -1)).id);
+
+		// With the list kept but no current songdex, the detail opens at the list's start.
+		AppSession.setCurrentSongdex(null);
+		a.findViewById(R.id.player_tilte_btn_goto_songdexdetail).performClick();
+		assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("SELECT_SONGDEX_INDEX", -1));
 	}
 
 	@Test
