@@ -64,8 +64,8 @@ class FeedListAdapter extends ArrayAdapter {
 			StrongImageView imageCover3 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_3);
 			StrongImageView imageCover4 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_4);
 			// Cover rule: an explicit cover URL wins. Otherwise four or more tiny album covers
-			// fill the 2x2 grid, and fewer fall back to the first song's cover. That fallback
-			// needs songList to hold at least one song.
+			// fill the 2x2 grid, and fewer fall back to the first song's cover, or to none
+			// when songList is empty.
 			if (StringUtil.isEmpty(songdex.coverUrl)) {
 				List coverImageList = songdex.getAlbumTinyCover();
 				if (coverImageList.size() > 3) {
@@ -80,7 +80,7 @@ class FeedListAdapter extends ArrayAdapter {
 				} else {
 					singleCover.setVisibility(View.VISIBLE);
 					fourCoverContainer.setVisibility(View.INVISIBLE);
-					singleCover.loadImage(((Song) songdex.songList.get(0)).normalCover);
+					singleCover.loadImage(songdex.songList.isEmpty() ? null : ((Song) songdex.songList.get(0)).normalCover);
 				}
 			} else {
 				singleCover.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ class FeedListAdapter extends ArrayAdapter {
 				} else {
 					imageView1.setVisibility(View.VISIBLE);
 					layout.setVisibility(View.INVISIBLE);
-					imageView1.loadImage(((Song) songdex.songList.get(0)).normalCover);
+					imageView1.loadImage(songdex.songList.isEmpty() ? null : ((Song) songdex.songList.get(0)).normalCover);
 				}
 			} else {
 				imageView1.setVisibility(View.VISIBLE);
@@ -184,8 +184,8 @@ class FeedListAdapter extends ArrayAdapter {
 
 	/**
 	 * Binds a time-UGC row. With a share image it uses the custom layout, otherwise the default
-	 * one. Each layout has its own tag, so neither is reused for the other. A null timeUgc returns
-	 * the row unfilled.
+	 * one. Each layout has its own tag, so neither is reused for the other. A null timeUgc gets the
+	 * default layout unfilled.
 	 */
 	private View bindTimeUgcItem(View convertView, Feed feed) {
 		TimeUgc timeUgc = feed.timeUgc;
@@ -263,7 +263,7 @@ class FeedListAdapter extends ArrayAdapter {
 				} else {
 					imageView5.setVisibility(View.VISIBLE);
 					relativeLayout.setVisibility(View.INVISIBLE);
-					imageView5.loadImage(((Song) songdex.songList.get(0)).normalCover);
+					imageView5.loadImage(songdex.songList.isEmpty() ? null : ((Song) songdex.songList.get(0)).normalCover);
 				}
 			} else {
 				imageView4.loadImage(song.normalCover);
@@ -276,6 +276,9 @@ class FeedListAdapter extends ArrayAdapter {
 			textView1.setText(songdex.title);
 			textView1 = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_songdexAuthor);
 			textView1.setText(songdex.authorName);
+		} else if (convertView == null || !"TAG_LIST_ITEM_TIME_UGC_DEFAULT".equals(convertView.getTag().toString())) {
+			convertView = inflater.inflate(R.layout.profile_data_list_item_time_ugc_default, null);
+			convertView.setTag("TAG_LIST_ITEM_TIME_UGC_DEFAULT");
 		}
 		return convertView;
 	}

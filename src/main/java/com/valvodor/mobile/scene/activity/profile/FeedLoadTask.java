@@ -19,6 +19,8 @@ class FeedLoadTask extends AsyncTask {
 
 	private boolean fromCache;
 	private boolean reset;
+	/** The loaded page, put into the fragment's list on the UI thread, where the list view reads it. */
+	private List page;
 	final FeedListFragment fragment;
 
 	FeedLoadTask(FeedListFragment feedListFragment) {
@@ -44,6 +46,8 @@ class FeedLoadTask extends AsyncTask {
 		feedListFragment.pageIndex = feedListFragment.pageIndex + 1;
 		Map map = FeedApi.getFeedList(userId, fragment.pageIndex, fragment.pageSize, fromCache);
 		if (map == null) {
+			// The page that failed is asked for again by the next load.
+			fragment.pageIndex--;
 			return result;
 		}
 		List list = (List) map.get("feed_list");
@@ -53,16 +57,9 @@ class FeedLoadTask extends AsyncTask {
 			result = 0;
 		} else {
 			fragment.feedCount = Integer.parseInt(map.get("feed_count").toString());
-			// Example: 25 feeds at page size 10 give 25/10+1 = 3. Exactly 20 also gives 3.
-			fragment.pageCount = fragment.feedCount / fragment.pageSize + 1;
-			if (reset) {
-				// The old list is emptied before being replaced. An adapter still bound to it
-				// shows no rows until showLoadResult binds a new adapter.
-				fragment.feedList.clear();
-				fragment.feedList = list;
-			} else {
-				fragment.feedList.addAll(list);
-			}
+			// Example: 25 feeds at page size 10 give 3 pages. Exactly 20 gives 2.
+			fragment.pageCount = (fragment.feedCount + fragment.pageSize - 1) / fragment.pageSize;
+			page = list;
 			return 1;
 		}
 		return result;
@@ -77,23 +74,37 @@ class FeedLoadTask extends AsyncTask {
 			ToastHelper.toast(R.string.network_warning);
 		} else {
 			if (integer == 0) {
+				// A refresh that finds no feeds empties the list.
+				if (reset) {
+					fragment.feedList.clear();
+					if (fragment.adapter != null) {
+						fragment.adapter.notifyDataSetChanged();
+					}
+				}
 				fragment.footerText.setText(R.string.load_full);
 				fragment.footerProgress.setVisibility(View.INVISIBLE);
 			} else {
 				// A reset binds a fresh adapter because feedList now refers to a different list
 				// object. Appends only need a notify.
 				if (reset) {
+					// The old list is emptied before being replaced. An adapter still bound to it
+					// shows no rows until the fresh adapter is bound.
+					fragment.feedList.clear();
+					fragment.feedList = page;
 					if (ListUtil.isNotEmpty(fragment.feedList)) {
 						fragment.adapter = new FeedListAdapter(fragment, fragment.getActivity(), android.R.layout.simple_expandable_list_item_1, fragment.feedList);
 						fragment.listView.setAdapter(fragment.adapter);
 						fragment.countText.setText((new StringBuilder(String.valueOf(fragment.feedCount))).append("个片段").toString());
-						fragment.pageCount = fragment.feedCount / fragment.pageSize + 1;
+						fragment.pageCount = (fragment.feedCount + fragment.pageSize - 1) / fragment.pageSize;
 						fragment.hideLoading();
 						fragment.listView.setVisibility(View.VISIBLE);
 						fragment.emptyView.setVisibility(View.GONE);
 					}
-				} else if (fragment.adapter != null) {
-					fragment.adapter.notifyDataSetChanged();
+				} else {
+					fragment.feedList.addAll(page);
+					if (fragment.adapter != null) {
+						fragment.adapter.notifyDataSetChanged();
+					}
 				}
 			}
 		}

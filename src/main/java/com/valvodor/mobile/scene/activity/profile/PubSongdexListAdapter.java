@@ -94,8 +94,8 @@ class PubSongdexListAdapter extends BaseAdapter {
         // single view.
         if (StringUtil.isEmpty(song.coverUrl)) {
             final List coverUrlList = song.getAlbumNormalCover();
-            // With no coverUrl and no album covers, no cover view is touched, so a recycled row
-            // keeps its old cover.
+            // With no coverUrl and no album covers, the single cover view shows no image, so a
+            // recycled row drops its old cover.
             if (!ListUtil.isEmpty(coverUrlList)) {
                 if (coverUrlList.size() > 3) {
                     // INVISIBLE, not GONE, keeps the hidden view's space in the layout.
@@ -111,6 +111,10 @@ class PubSongdexListAdapter extends BaseAdapter {
                     holder.fourCoverView.setVisibility(View.INVISIBLE);
                     ImageLoader.getInstance().displayImage((String) coverUrlList.get(0), holder.coverView, ImageOptions.getDisplayOptions(), new SingleCoverListener(this));
                 }
+            } else {
+                holder.coverView.setVisibility(View.VISIBLE);
+                holder.fourCoverView.setVisibility(View.INVISIBLE);
+                ImageLoader.getInstance().displayImage(null, holder.coverView, ImageOptions.getDisplayOptions());
             }
         } else {
             holder.coverView.setVisibility(View.VISIBLE);

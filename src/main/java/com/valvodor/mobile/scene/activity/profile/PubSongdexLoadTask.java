@@ -21,6 +21,8 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
     private boolean isRefresh;
     private int loadType;
     private boolean isPublic;
+    /** The loaded page, put into the fragment's list on the UI thread, where row taps read it. */
+    private List<Songdex> page;
     final PubSongdexListFragment fragment;
 
     PubSongdexLoadTask(PubSongdexListFragment pubSongdexListFragment) {
@@ -49,15 +51,7 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
             newSongdexNum = ListDiffUtil.calculateDiff(fragment.songdexList, ls);
         }
 
-        // Runs on the background thread: a refresh swaps in the new list; otherwise the page is
-        // appended.
-        if (isRefresh) {
-            fragment.songdexList.clear();
-            fragment.songdexList = ls;
-        } else {
-            fragment.songdexList.addAll(ls);
-        }
-
+        page = ls;
         return newSongdexNum;
     }
 
@@ -67,7 +61,10 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
         } else {
 
             fragment.emptyView.setVisibility(View.GONE);
+            // A refresh swaps in the new list; otherwise the page is appended.
             if (isRefresh) {
+                fragment.songdexList.clear();
+                fragment.songdexList = page;
                 if (fragment.songdexList != null) {
                     fragment.adapter = new PubSongdexListAdapter(fragment, fragment.getActivity(), ItemListConverter.convert(fragment.songdexList));
                     fragment.listView.setAdapter(fragment.adapter);
@@ -79,6 +76,7 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
                     } catch (Exception e) {}
                 }
             } else {
+                fragment.songdexList.addAll(page);
                 if (fragment.adapter == null) {
                     fragment.adapter = new PubSongdexListAdapter(fragment, fragment.getActivity(), ItemListConverter.convert(fragment.songdexList));
                     fragment.listView.setAdapter(fragment.adapter);

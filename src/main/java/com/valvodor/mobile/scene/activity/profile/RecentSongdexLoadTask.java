@@ -114,7 +114,10 @@ class RecentSongdexLoadTask extends AsyncTask {
 				} else {
 					fragment.adapter.setItems(ItemListConverter.convert(fragment.songdexList));
 				}
-				fragment.adapter.notifyDataSetChanged();
+				// With neither activity no adapter was built, and there is nothing to notify.
+				if (fragment.adapter != null) {
+					fragment.adapter.notifyDataSetChanged();
+				}
 			}
 			// The count toast appears only in mode 0 and only when at least one new songdex was
 			// found.

@@ -2,6 +2,8 @@ package com.valvodor.mobile.scene.activity.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -16,6 +18,8 @@ import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.api.FeedApi;
 import com.valvodor.mobile.scene.api.UserApi;
 import com.valvodor.mobile.scene.data.local.SongStore;
+import com.valvodor.mobile.scene.model.Feed;
+import com.valvodor.mobile.scene.model.Songdex;
 import com.valvodor.mobile.scene.model.User;
 import com.valvodor.mobile.session.AppSession;
 
@@ -27,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -134,10 +141,29 @@ public class ProfileScreensTest {
 		FeedListScrollListener scroll = new FeedListScrollListener(f);
 		showAll(f.listView);
 		scroll.onScrollStateChanged(f.listView, 0);
+		// The page is in, but not yet handed to the UI thread: the list still lays out as it was.
+		f.loadTask.get(10, TimeUnit.SECONDS);
+		f.listView.layout(0, 0, 480, 19000);
 		SdkWait.until(() -> f.feedList.size() == 12);
 		showAll(f.listView);
 		scroll.onScrollStateChanged(f.listView, 0);
 		SdkWait.until(() -> "已全部加载".equals(f.footerText.getText().toString()));
 		assertEquals(12, f.feedList.size());
+	}
+
+	@Test
+	public void feedRowsBindWithoutTimeUgcOrSongs() throws Exception {
+		final FeedListFragment f = open(2);
+		SdkWait.until(() -> f.adapter != null);
+		Feed ugc = new Feed();
+		ugc.type = Feed.TYPE_PUBLISH_TIME_UGC;
+		Feed up = new Feed();
+		up.type = Feed.TYPE_UP_SONGDEX;
+		up.songdex = new Songdex();
+		FeedListAdapter adapter = new FeedListAdapter(f, activity, android.R.layout.simple_list_item_1, Arrays.asList(ugc, up));
+		assertNotNull(adapter.getView(0, null, f.listView));
+		View row = adapter.getView(1, null, f.listView);
+		assertEquals("歌曲 0  |  收听 0", ((TextView) row.findViewById(R.id.songdex_list_item_numbers)).getText().toString());
+		assertNotEquals(row, adapter.getView(0, row, f.listView));
 	}
 }
