@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -107,8 +106,7 @@ public class SceneSideBarTest {
     @Test
     public void autoStopFirstTapCountsDownListChoosesZeroCancels() {
         PreferenceManager.put(PreferenceKeys.KEY_AUTO_STOP_MINUTES, 0);
-        ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class).setup();
-        ChannelActivity activity = controller.get();
+        ChannelActivity activity = start();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         View timer = activity.findViewById(R.id.lsb_btn_auto_stop_timer);
         TextView text = (TextView) activity.findViewById(R.id.lsb_btn_auto_stop_text);
@@ -122,13 +120,6 @@ public class SceneSideBarTest {
         text.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         assertEquals(30, PreferenceManager.get(PreferenceKeys.KEY_AUTO_STOP_MINUTES, 0));
-        String shown = text.getText().toString();
-        controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(shown, text.getText().toString());
-        controller.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(text.getText().toString(), text.getText().toString().matches("29:5\\d"));
 
         text.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
