@@ -62,10 +62,9 @@ class RegisterTask extends AsyncTask {
 						.setVisibility(View.VISIBLE);
 
 				if (user != null) {
-					UserManager um = UserManager.getInstance();
-					um.setUser(user);
+					UserManager.getInstance().setUser(user);
 					PreferenceManager
-							.put(PreferenceKeys.KEY_OFFLINE_MODE, Boolean.valueOf(true));
+							.put(PreferenceKeys.KEY_OFFLINE_MODE, true);
 
 					// Session state is updated before the cache reset and app setup run.
 					AppSession.setCurrentUser(user);

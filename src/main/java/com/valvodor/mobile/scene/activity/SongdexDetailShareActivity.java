@@ -19,6 +19,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
+import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.gfdhhg.jytddfs.R;
@@ -44,7 +45,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	 * Set only by showShareDialog. While it is null, getResourceString returns an empty string, so
 	 * handler toasts have empty text.
 	 */
-	private static Context sActivity;
+	private static Context sContext;
 	private EditText mContentEditText;
 	private ProgressDialog mProgressDialog;
 	private int mShareCount = 0;
@@ -158,12 +159,12 @@ public class SongdexDetailShareActivity extends BaseActivity {
     }
     
     /**
-     * Must run before shareToTarget. It stores the activity used for resource strings and the
+     * Must run before shareToTarget. It stores the context used for resource strings and the
      * songdex the helpers read. position passes through unchanged and is negative for the whole
      * songdex.
      */
     public static void showShareDialog(Activity activity, Songdex songdex, int position){
-		sActivity = activity.getApplicationContext();
+		sContext = activity.getApplicationContext();
         SongdexDetailShareActivity.mSongdex = songdex;
 		AlertDialog shareDialog = DialogUtils.createAlertDialogBuilder(activity).
             setTitle("分享").
@@ -225,7 +226,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	}
 
 	private static String buildSongdexUrl(Songdex songdex){
-		return String.format("http://www.songshare.example/ugc/%d/user/%d", Long.valueOf(songdex.id), Long.valueOf(songdex.authorId));
+		return String.format("http://www.songshare.example/ugc/%d/user/%d", songdex.id, songdex.authorId);
 	}
 	
 	public static void shareToWechat(Context context, Songdex songdex, int position) {
@@ -262,7 +263,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 				sp.setImageUrl(getCoverUrl(songdex));
 			}
 		}
-		Platform wechatFriends = ShareSDK.getPlatform("Wechat");
+		Platform wechatFriends = ShareSDK.getPlatform(Wechat.NAME);
 		wechatFriends.setPlatformActionListener(shareListener);
 		wechatFriends.share(sp);
 	}
@@ -428,7 +429,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	 * Same URL as buildSongdexUrl, but returns "" when no songdex is set.
 	 */
 	static String currentSongdexUrl(){
-		return (  (mSongdex == null) ? "" : String.format("http://www.songshare.example/ugc/%d/user/%d", Long.valueOf(mSongdex.id), Long.valueOf(mSongdex.authorId)) );
+		return (  (mSongdex == null) ? "" : String.format("http://www.songshare.example/ugc/%d/user/%d", mSongdex.id, mSongdex.authorId) );
 	}
 	
 	/**
@@ -448,12 +449,12 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	static Handler songdexResultHandler = new SongdexShareHandler();
 	
 	/**
-	 * Returns "" until showShareDialog has stored an activity.
+	 * Returns "" until showShareDialog has stored a context.
 	 */
 	private static String getResourceString(int id){
-		if(sActivity == null)
+		if(sContext == null)
 			return "";
-		return sActivity.getResources().getString(id);
+		return sContext.getResources().getString(id);
 	}
 
 	static Handler handler = new DetailShareHandler();

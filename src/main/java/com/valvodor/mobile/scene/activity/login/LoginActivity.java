@@ -89,12 +89,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
      * onError. Any open progress dialog is dismissed first, so only one is shown. The new one can
      * be cancelled with back.
      */
-    private void loginWithWechat(Platform qqWeibo) {
-		if (qqWeibo != null) {
+    private void loginWithWechat(Platform wechat) {
+		if (wechat != null) {
 
-			qqWeibo.setPlatformActionListener(this);
-			qqWeibo.SSOSetting(true);
-			qqWeibo.showUser(null);
+			wechat.setPlatformActionListener(this);
+			wechat.SSOSetting(true);
+			wechat.showUser(null);
 			if (progressDialog != null && progressDialog.isShowing()) {
 				try {
 					progressDialog.dismiss();
@@ -202,27 +202,27 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 		Logger.log("Wechat.NAME:" + Wechat.NAME);
 
-		Platform qqWeibo = ShareSDK.getPlatform(platformName);
+		Platform platform = ShareSDK.getPlatform(platformName);
 		ConnectUserInfo connectUserInfo = new ConnectUserInfo();
 		String thirdAccountID = "";
 		String accessToken = "";
 		String thridUserIcon = "";
 
-		if (qqWeibo != null) {
+		if (platform != null) {
 			String gender = "0";
-			if ("m".equals(qqWeibo.getDb().getUserGender()))
+			if ("m".equals(platform.getDb().getUserGender()))
 				gender = "1";
-			thridUserIcon = qqWeibo.getDb().getUserIcon();
+			thridUserIcon = platform.getDb().getUserIcon();
 
 			connectUserInfo.setAvatarLarge(thridUserIcon);
 			Logger.log(">>>>>>>>>>>>>>>>>>>>>>>platform.getDb().getUserIcon():"
 					+ thridUserIcon);
-			String name = qqWeibo.getDb().getUserName();
+			String name = platform.getDb().getUserName();
 			connectUserInfo.setName(name);
 
-			thirdAccountID = qqWeibo.getDb().getUserId();
+			thirdAccountID = platform.getDb().getUserId();
 			connectUserInfo.setId(thirdAccountID);
-			String token = qqWeibo.getDb().getToken();
+			String token = platform.getDb().getToken();
 			// A null token becomes an empty string, so loginThird always gets a non-null token.
 			if (token == null)
 				token = "";
@@ -345,8 +345,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
     
     @Override
 	public boolean handleMessage(Message msg) {
-		int event = msg.what;
-		switch (event) {
+		switch (msg.what) {
 		case 1: {
 			if (msg.arg2 == 0) {
 				Toast.makeText(this, "操作失败", Toast.LENGTH_SHORT).show();
@@ -449,10 +448,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		}
 	}
     
-    // action 8: result of the showUser() request
+    // ACTION_USER_INFOR: result of the showUser() request
     @Override
-	public void onCancel(Platform arg0, int arg1) {
-		if (arg1 == 8) {
+	public void onCancel(Platform platform, int action) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			uiHandler.sendEmptyMessage(2);
 		}
 
@@ -464,7 +463,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 		// The result is posted to uiHandler, so the login starts from handleMessage on the thread
 		// that created uiHandler in onCreate.
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			Message msg = new Message();
 			msg.what = 4;
 			Object[] pairs = new Object[2];
@@ -504,8 +503,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	}
 	
 	@Override
-	public void onError(Platform platform, int action, Throwable arg2) {
-		if (action == 8)
+	public void onError(Platform platform, int action, Throwable t) {
+		if (action == Platform.ACTION_USER_INFOR)
 			uiHandler.sendEmptyMessage(3);
 	}
 
@@ -550,8 +549,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		}
 		ShareSDK.initSDK(this);
 		// Perform action on click
-		Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-		loginWithWechat(weibo);
+		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+		loginWithWechat(wechat);
 	}
 	
 }

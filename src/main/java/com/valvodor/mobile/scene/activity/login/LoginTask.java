@@ -51,7 +51,7 @@ class LoginTask extends AsyncTask {
 		// Fewer than two arguments fail without a request.
 		if (strings.length < 2)
 			return false;
-		return login(strings[0], strings[1]) ? true : false;
+		return login(strings[0], strings[1]);
 	}
 
 	protected void onLoginResult(Boolean result) {

@@ -119,7 +119,7 @@ public class AutoStartTimePickerActivity extends BaseActivity {
      * AutoStartScheduler call.
      */
     public void closeFunction(View button) {
-        PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, Integer.valueOf(-1));
+        PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, -1);
         finish();
     }
 }
