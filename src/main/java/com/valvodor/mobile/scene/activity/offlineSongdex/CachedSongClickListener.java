@@ -90,8 +90,8 @@ class CachedSongClickListener implements ExpandableChildClickListener {
                         try {
                             DialogUtils.createAlertDialogBuilder(this.fragment.getHostActivity()).setTitle("提示").setCancelable(true).setMessage("你确定要取消 \"收藏\" 这首歌吗？").setPositiveButton(R.string.alert_dialog_ok, new UnlikeConfirmListener(this, clickedView, targetSong, tagSong)).setNegativeButton(R.string.alert_dialog_cancel, new UnlikeCancelListener(this)).create().show();
                             return;
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     } else {

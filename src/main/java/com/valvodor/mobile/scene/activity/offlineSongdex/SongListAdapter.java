@@ -73,7 +73,7 @@ class SongListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The row id is the position, so ids shift when rows are removed.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -123,8 +123,7 @@ class SongListAdapter extends BaseAdapter {
                 viewHolder.cacheButton.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.btn_cache_song_normal));
             }
             viewHolder.name.setText(songTag.getName());
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            viewHolder.cacheStatusIcon.setVisibility(0);
+            viewHolder.cacheStatusIcon.setVisibility(View.VISIBLE);
             // Status icon priority: cached first, then the song currently being cached (matched by
             // id), then waiting. Otherwise the icon is hidden.
             if (song.cacheStatus == CacheStatus.CACHED) {
@@ -134,13 +133,13 @@ class SongListAdapter extends BaseAdapter {
             } else if (song.cacheStatus.getValue() == CacheStatus.CACHE_WAITING.getValue()) {
                 viewHolder.cacheStatusIcon.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.offline_songdex_song_status_waiting));
             } else {
-                viewHolder.cacheStatusIcon.setVisibility(8);
+                viewHolder.cacheStatusIcon.setVisibility(View.GONE);
             }
             if (songTag.isShowTag()) {
-                viewHolder.tag.setVisibility(0);
+                viewHolder.tag.setVisibility(View.VISIBLE);
                 viewHolder.tag.setText(songTag.getTag());
             } else {
-                viewHolder.tag.setVisibility(8);
+                viewHolder.tag.setVisibility(View.GONE);
             }
             viewHolder.artist.setText(songTag.getArtist());
             // Uses smallCover on a mobile network and normalCover otherwise.

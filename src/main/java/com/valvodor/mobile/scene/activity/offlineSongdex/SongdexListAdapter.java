@@ -62,11 +62,11 @@ class SongdexListAdapter extends ArrayAdapter {
         // The selection state is reapplied on every bind. The line uses 0 (VISIBLE) or 4
         // (INVISIBLE), so the row height stays the same.
         if (this.fragment.isSongdexSelected(item.id)) {
-            viewHolder.line.setVisibility(0);
+            viewHolder.line.setVisibility(View.VISIBLE);
             this.fragment.setItemSelected(contentView, true);
         } else {
             this.fragment.setItemSelected(contentView, false);
-            viewHolder.line.setVisibility(4);
+            viewHolder.line.setVisibility(View.INVISIBLE);
         }
         // Listeners are rebuilt on each bind so a recycled view acts on its current item and
         // position.
@@ -79,38 +79,38 @@ class SongdexListAdapter extends ArrayAdapter {
             List<String> albumTinyCover = item.getAlbumTinyCover();
             if (!ListUtil.isEmpty(albumTinyCover)) {
                 if (albumTinyCover.size() > 3) {
-                    viewHolder.songdexCover.setVisibility(4);
-                    viewHolder.coverGrid.setVisibility(0);
-                    ImageLoader.getInstance().displayImage((String) albumTinyCover.get(0), viewHolder.cover1, ImageOptions.getCoverOptions(), new FirstCoverLoadingListener(this));
-                    ImageLoader.getInstance().displayImage((String) albumTinyCover.get(1), viewHolder.cover2, ImageOptions.getCoverOptions(), new SecondCoverLoadingListener(this));
-                    ImageLoader.getInstance().displayImage((String) albumTinyCover.get(2), viewHolder.cover3, ImageOptions.getCoverOptions(), new ThirdCoverLoadingListener(this));
-                    ImageLoader.getInstance().displayImage((String) albumTinyCover.get(3), viewHolder.cover4, ImageOptions.getCoverOptions(), new FourthCoverLoadingListener(this));
+                    viewHolder.songdexCover.setVisibility(View.INVISIBLE);
+                    viewHolder.coverGrid.setVisibility(View.VISIBLE);
+                    ImageLoader.getInstance().displayImage(albumTinyCover.get(0), viewHolder.cover1, ImageOptions.getCoverOptions(), new FirstCoverLoadingListener(this));
+                    ImageLoader.getInstance().displayImage(albumTinyCover.get(1), viewHolder.cover2, ImageOptions.getCoverOptions(), new SecondCoverLoadingListener(this));
+                    ImageLoader.getInstance().displayImage(albumTinyCover.get(2), viewHolder.cover3, ImageOptions.getCoverOptions(), new ThirdCoverLoadingListener(this));
+                    ImageLoader.getInstance().displayImage(albumTinyCover.get(3), viewHolder.cover4, ImageOptions.getCoverOptions(), new FourthCoverLoadingListener(this));
                 } else {
-                    viewHolder.songdexCover.setVisibility(0);
-                    viewHolder.coverGrid.setVisibility(4);
-                    ImageLoader.getInstance().displayImage((String) albumTinyCover.get(0), viewHolder.songdexCover, ImageOptions.getCoverOptions(), new SingleCoverLoadingListener(this));
+                    viewHolder.songdexCover.setVisibility(View.VISIBLE);
+                    viewHolder.coverGrid.setVisibility(View.INVISIBLE);
+                    ImageLoader.getInstance().displayImage(albumTinyCover.get(0), viewHolder.songdexCover, ImageOptions.getCoverOptions(), new SingleCoverLoadingListener(this));
                 }
             }
         } else {
-            viewHolder.songdexCover.setVisibility(0);
-            viewHolder.coverGrid.setVisibility(4);
+            viewHolder.songdexCover.setVisibility(View.VISIBLE);
+            viewHolder.coverGrid.setVisibility(View.INVISIBLE);
             ImageLoader.getInstance().displayImage(item.coverUrl, viewHolder.songdexCover, ImageOptions.getCoverOptions(), new SongdexCoverLoadingListener(this));
         }
         // All cache views are reset on each bind because recycled views carry the previous row's
         // state.
-        viewHolder.cacheProgress.setVisibility(8);
-        viewHolder.cacheNumbers.setVisibility(0);
-        viewHolder.cacheFinished.setVisibility(0);
+        viewHolder.cacheProgress.setVisibility(View.GONE);
+        viewHolder.cacheNumbers.setVisibility(View.VISIBLE);
+        viewHolder.cacheFinished.setVisibility(View.VISIBLE);
         // A finished songdex shows the cached icon and hides the count.
         if (item.cacheStatus == DownloadStatus.FINISH_DOWNLOAD) {
             viewHolder.cacheFinished.setImageResource(R.drawable.offline_songdex_settings_cached);
-            viewHolder.cacheNumbers.setVisibility(8);
+            viewHolder.cacheNumbers.setVisibility(View.GONE);
         } else {
             // Only the songdex currently being cached shows the progress arc. The others show the
             // waiting icon.
             if (AppSession.getCachingSongdexId() == item.id) {
-                viewHolder.cacheProgress.setVisibility(0);
-                viewHolder.cacheFinished.setVisibility(8);
+                viewHolder.cacheProgress.setVisibility(View.VISIBLE);
+                viewHolder.cacheFinished.setVisibility(View.GONE);
                 viewHolder.cacheProgress.setCaching(true);
             } else {
                 viewHolder.cacheFinished.setImageResource(R.drawable.offline_songdex_settings_waiting);
@@ -126,10 +126,9 @@ class SongdexListAdapter extends ArrayAdapter {
                         finishedCount++;
                     }
                 }
-                int totalSongs = item.songList.size();
-                viewHolder.cacheNumbers.setText(String.format("已缓存 %d首 / 共 %d 首", new Object[]{Integer.valueOf(finishedCount), Integer.valueOf(totalSongs)}));
+                viewHolder.cacheNumbers.setText(String.format("已缓存 %d首 / 共 %d 首", finishedCount, item.songList.size()));
             } else {
-                viewHolder.cacheNumbers.setVisibility(8);
+                viewHolder.cacheNumbers.setVisibility(View.GONE);
             }
         }
         viewHolder.songdexName.setText(item.title);

@@ -43,23 +43,23 @@ class SongdexPageChangeListener implements OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Prefers the host activity and falls back to getActivity() when there is none.
-        Activity ac = this.fragment.getHostActivity();
-        if (ac == null) {
-            ac = this.fragment.getActivity();
+        Activity activity = this.fragment.getHostActivity();
+        if (activity == null) {
+            activity = this.fragment.getActivity();
         }
         // Every page other than 0 is treated as the second tab.
         switch (position) {
             case 0:
-                this.leftTab.setTextColor(ac.getResources().getColor(R.color.cachelist_selectcolor));
-                this.rightTab.setTextColor(ac.getResources().getColor(R.color.cachelist_noselectcolor));
+                this.leftTab.setTextColor(activity.getResources().getColor(R.color.cachelist_selectcolor));
+                this.rightTab.setTextColor(activity.getResources().getColor(R.color.cachelist_noselectcolor));
                 this.indicator.setVisibility(View.GONE);
-                CacheUtils.onFirstPageSelected(ac);
+                CacheUtils.onFirstPageSelected(activity);
                 break;
             default:
-                this.rightTab.setTextColor(ac.getResources().getColor(R.color.cachelist_selectcolor));
-                this.leftTab.setTextColor(ac.getResources().getColor(R.color.cachelist_noselectcolor));
+                this.rightTab.setTextColor(activity.getResources().getColor(R.color.cachelist_selectcolor));
+                this.leftTab.setTextColor(activity.getResources().getColor(R.color.cachelist_noselectcolor));
                 this.indicator.setVisibility(View.VISIBLE);
-                CacheUtils.onSecondPageSelected(ac);
+                CacheUtils.onSecondPageSelected(activity);
                 break;
         }
 
@@ -69,13 +69,13 @@ class SongdexPageChangeListener implements OnPageChangeListener {
         switch (position) {
             case 0:
                 if (this.fragment.currentIndex == 1) {
-                    animation = new TranslateAnimation((float) this.secondTabPosition, 0, 0, 0);
+                    animation = new TranslateAnimation(this.secondTabPosition, 0, 0, 0);
                     break;
                 }
                 break;
             case 1:
                 if (this.fragment.currentIndex == 0) {
-                    animation = new TranslateAnimation((float) this.fragment.offset, (float) this.secondTabPosition, 0, 0);
+                    animation = new TranslateAnimation(this.fragment.offset, this.secondTabPosition, 0, 0);
                     break;
                 }
                 break;

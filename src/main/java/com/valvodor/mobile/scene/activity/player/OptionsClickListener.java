@@ -15,7 +15,7 @@ class OptionsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The popup list needs API 11; older systems get the dialog.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			activity.showOptionsPopup(v);
 		} else {
 			activity.showOptionsDialog(v);

@@ -144,16 +144,16 @@ public class PlayerActivity extends BaseActivityNew {
 		switch (action) {
 		// Refreshes song info first, so cover and info requests start before the play icon and
 		// progress are redrawn.
-		case 1:
+		case PlayerServiceNew.ACTION_STARTED:
 			updateSongInfo();
 			startPlayback();
 			refreshPlayerUi();
 			break;
 		// true means paused: this shows the play icon and stops the cover rotating.
-		case 8:
+		case PlayerServiceNew.ACTION_PAUSED:
 			setPlayPauseIcon(true);
 			break;
-		case 9:
+		case PlayerServiceNew.ACTION_RESUMED:
 			setPlayPauseIcon(false);
 			break;
 		default:
@@ -220,8 +220,7 @@ public class PlayerActivity extends BaseActivityNew {
 				albumCover = (CircleImageView) this
 						.findViewById(R.id.player_album_cover);
 			}
-			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.displayImage(imageUrl, albumCover,
+			ImageLoader.getInstance().displayImage(imageUrl, albumCover,
 					ImageOptions.albumCoverOptions(), new AlbumCoverLoadListener(this));
 
 		}
@@ -379,7 +378,7 @@ public class PlayerActivity extends BaseActivityNew {
 
 			SceneApp.getInstance().getContext()
 					.sendBroadcast(intent);
-		} catch (Exception e2) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -472,13 +471,13 @@ public class PlayerActivity extends BaseActivityNew {
 	}
 
 	private void initRightPanel() {
-		SlidingLayer mThumbLayer = (SlidingLayer) findViewById(R.id.player_right_view);
-		mThumbLayer.setStickTo(-1);
+		SlidingLayer lyricLayer = (SlidingLayer) findViewById(R.id.player_right_view);
+		lyricLayer.setStickTo(SlidingLayer.STICK_TO_RIGHT);
 
-		mThumbLayer.setCloseOnTapEnabled(true);
+		lyricLayer.setCloseOnTapEnabled(true);
 
-		mThumbLayer.setShadowWidth(0);
-		mThumbLayer.setShadowDrawable(null);
+		lyricLayer.setShadowWidth(0);
+		lyricLayer.setShadowDrawable(null);
 
 		((ImageButton) findViewById(R.id.player_tilte_btn_lyric))
 				.setOnClickListener(new LyricButtonClickListener(this));
@@ -490,11 +489,11 @@ public class PlayerActivity extends BaseActivityNew {
 	 * visibility as it was.
 	 */
 	final void toggleLyricPanel() {
-		SlidingLayer mThumbLayer = (SlidingLayer) findViewById(R.id.player_right_view);
+		SlidingLayer lyricLayer = (SlidingLayer) findViewById(R.id.player_right_view);
 
 		View playerxLyricContainer = findViewById(R.id.playerx_lyric_container);
 		View playerxNoLyric = findViewById(R.id.playerx_no_lyric);
-		if (!mThumbLayer.isOpened()) {
+		if (!lyricLayer.isOpened()) {
 			Song currSong = AppSession.getCurrentSong();
 			if (currSong != null && currSong.lyric != null
 					&& currSong.lyric.getContentList() != null
@@ -505,9 +504,9 @@ public class PlayerActivity extends BaseActivityNew {
 				playerxLyricContainer.setVisibility(View.GONE);
 				playerxNoLyric.setVisibility(View.VISIBLE);
 			}
-			mThumbLayer.openLayer(true);
+			lyricLayer.openLayer(true);
 		} else {
-			mThumbLayer.closeLayer(true);
+			lyricLayer.closeLayer(true);
 		}
 	}
 
@@ -525,8 +524,8 @@ public class PlayerActivity extends BaseActivityNew {
 			songdexList.addAll(songdexes);
 			int index = 0;
 			for (int i = 0; i < songdexList.size(); i++) {
-				Songdex roomy = songdexList.get(i);
-				if (currSongdex != null && roomy.id == currSongdex.id) {
+				Songdex songdex = songdexList.get(i);
+				if (currSongdex != null && songdex.id == currSongdex.id) {
 					index = i;
 					break;
 				}
@@ -564,9 +563,7 @@ public class PlayerActivity extends BaseActivityNew {
 
 	private void registerPlayerListener() {
 		if (playerService != null) {
-			PlaybackStateListener listener = new PlaybackStateListener(
-					this);
-			playerService.setPlaybackListener(listener);
+			playerService.setPlaybackListener(new PlaybackStateListener(this));
 		}
 
 	}
@@ -757,9 +754,9 @@ public class PlayerActivity extends BaseActivityNew {
 	public void onBackPressed() {
 		// Back closes the open lyric panel first and leaves the screen only when the panel is
 		// already closed.
-		SlidingLayer mThumbLayer = (SlidingLayer) findViewById(R.id.player_right_view);
-		if (mThumbLayer.isOpened()) {
-			mThumbLayer.closeLayer(true);
+		SlidingLayer lyricLayer = (SlidingLayer) findViewById(R.id.player_right_view);
+		if (lyricLayer.isOpened()) {
+			lyricLayer.closeLayer(true);
 		} else {
 			super.onBackPressed();
 		}

@@ -55,11 +55,11 @@ public class SceneActivity extends BaseSideBarActivity {
     }
     
     /**
-     * Shows the new-version dialog, passing str on to UpdateConfirmListener. The second
+     * Shows the new-version dialog, passing version on to UpdateConfirmListener. The second
      * isFinishing check and the catch guard against showing a dialog on an activity that is going
      * away.
      */
-    void padSecondsText(final String str) {
+    void showUpdateDialog(final String version) {
         if (!isFinishing()) {
             String appName = getResources().getString(R.string.app_name);
             String msg = getResources().getString(R.string.new_version_ticker_text);
@@ -68,7 +68,7 @@ public class SceneActivity extends BaseSideBarActivity {
             builder.setMessage(msg);
             builder.setTitle(appName);
 
-            builder.setPositiveButton(R.string.ok, new UpdateConfirmListener(this, str));
+            builder.setPositiveButton(R.string.ok, new UpdateConfirmListener(this, version));
             builder.setNegativeButton(R.string.cancel, new UpdateCancelListener(this));
             try {
                 if (!isFinishing()) {
@@ -82,20 +82,18 @@ public class SceneActivity extends BaseSideBarActivity {
     /**
      * Runs the import-file scan and schedules the delayed update check.
      */
-    private void switchContentFragment() {
-        refreshDayNightMode();
-        refreshSelectedButton();
+    private void startImportAndUpdateCheck() {
+        importSongdexFiles();
+        scheduleUpdateCheck();
     }
 
-    private void refreshSelectedButton() {
+    private void scheduleUpdateCheck() {
         final Handler handler = new UpdateCheckHandler(this);
-        Runnable r = new UpdateCheckRunnable(this, handler);
         // The update check runs 8000 ms after onCreate.
-        long delayMills = 8000;
-        handler.postDelayed(r, delayMills);
+        handler.postDelayed(new UpdateCheckRunnable(this, handler), 8000);
     }
 
-    private void refreshDayNightMode() {
+    private void importSongdexFiles() {
         final File[] files = SongdexImporter.findImportFiles();
 
         // Nothing to import when the scan finds no files or returns null.
@@ -105,8 +103,7 @@ public class SceneActivity extends BaseSideBarActivity {
 
         final int count = files.length;
         // Two files gives the label "导入歌单文件(共2个)".
-        final String str = String.format("导入歌单文件(共%d个)", count);
-        final ImportProgressNotifier listener = new ImportProgressNotifier(this, str);
+        final ImportProgressNotifier listener = new ImportProgressNotifier(this, String.format("导入歌单文件(共%d个)", count));
         AsyncUtil.execute(new ImportFilesTask(this, files, listener, count));
     }
 
@@ -144,7 +141,7 @@ public class SceneActivity extends BaseSideBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSelectedButton(R.id.lsb_btn_scene, R.drawable.lsb_btn_scene_selected);
-        switchContentFragment();
+        startImportAndUpdateCheck();
 
         // 是否显示文件夹对话框
         startDialogPending = CacheSettings.shouldHintSaveToSdCard(getApplicationContext());

@@ -78,14 +78,10 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         }
 
         if (scrollY <= hotfeedHeight && y > hotfeedHeight) {
-            String colorStr = "#00df8c";
-            int color = Color.parseColor(colorStr);
-            titleBar.setBackgroundColor(color);
+            titleBar.setBackgroundColor(Color.parseColor("#00df8c"));
 
         } else if (scrollY >= hotfeedHeight && y < hotfeedHeight) {
-            String colorStr = "#32000000";
-            int color = Color.parseColor(colorStr);
-            titleBar.setBackgroundColor(color);
+            titleBar.setBackgroundColor(Color.parseColor("#32000000"));
         }
 
         scrollY = y;
@@ -96,20 +92,18 @@ public class SceneActivityFragment extends SceneListFragmentBase {
 
             Scene scene = ((SceneButton) view).getScene();
 
-            FragmentActivity fa = getSideBarActivity();
-            if (fa == null) {
-                fa = getActivity();
+            FragmentActivity activity = getSideBarActivity();
+            if (activity == null) {
+                activity = getActivity();
             }
             if (scene != null) {
 
-                CacheUtils.onSceneSelected(fa, scene.name);
+                CacheUtils.onSceneSelected(activity, scene.name);
 
                 // 检查网络
                 if (!NetworkUtil.isConnected()) {
-                    long s = System.currentTimeMillis();
                     ArrayList songs = SceneSongStore.getInstance()
                             .getSongs(scene.id);
-                    long e = System.currentTimeMillis();
                     if (songs == null || songs.size() == 0) {
                         ToastHelper.makeWarning(R.string.network_require).show();
                         return;
@@ -156,19 +150,15 @@ public class SceneActivityFragment extends SceneListFragmentBase {
     void addEndOfListView(LinearLayout layout) {
         View buttonView = rootView.findViewById(R.id.btnPlayerRightBottom);
         int buttonHeight = buttonView.getHeight();
-        int layoutHeight = buttonView.getHeight();
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.FILL_PARENT, layoutHeight);
+                ViewGroup.LayoutParams.FILL_PARENT, buttonHeight);
         TextView textView = new TextView(getSideBarActivity());
-        String text = "已经到达底部";
-        textView.setText(text);
+        textView.setText("已经到达底部");
         textView.setLayoutParams(layoutParams);
         textView.setPadding(0, 10, 0, 0);
-        int gravity = Gravity.CENTER;
-        textView.setGravity(gravity);
-        int colorResId = R.color.scene_background_color;
-        textView.setBackgroundResource(colorResId);
+        textView.setGravity(Gravity.CENTER);
+        textView.setBackgroundResource(R.color.scene_background_color);
 
         layout.addView(textView);
 
@@ -178,7 +168,6 @@ public class SceneActivityFragment extends SceneListFragmentBase {
 
     @Override
     protected void onScenesLoaded(List scenes) { 
-        long t1 = System.currentTimeMillis();
 
         // A null or empty list leaves the existing rows in place.
         if (scenes == null || scenes.size() < 1) {
@@ -218,8 +207,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                 Scene[] showScene = new Scene[sceneLength];
                 int showIndex = 0;
                 while (showIndex < sceneLength && sceneIndex < sceneCount) {
-                    Object obj = scenes.get(sceneIndex); 
-                    Scene sceneTemp = (Scene) obj;
+                    Scene sceneTemp = (Scene) scenes.get(sceneIndex);
                     SceneIconInfo sceneIconInfo = SceneIconInfo.removeIcon(sceneTemp.id);
                     if (sceneIconInfo != null) {
                         // 没有图标信息的场景不显示
@@ -233,8 +221,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
                 sceneLine.bindScenes(sceneLongClickListener, sceneClickListener, showScene,
                         sceneButtons);
 
-                int size = showScene.length;
-                for (int i = size - 1; i > -1; i--) { 
+                for (int i = showScene.length - 1; i > -1; i--) { 
                     showScene[i] = null;
                 }
 
@@ -243,7 +230,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
   
             // The footer is added only when the button count is a multiple of 3, e.g. for 6
             // buttons but not for 5.
-            if (sceneButtons.size() % 3 == 0) {
+            if (sceneButtons.size() % sceneLength == 0) {
                 View buttonView = rootView.findViewById(R.id.btnPlayerRightBottom);
                 ViewTreeObserver v = buttonView.getViewTreeObserver();
                 ViewTreeObserver.OnGlobalLayoutListener listener =
@@ -253,8 +240,6 @@ public class SceneActivityFragment extends SceneListFragmentBase {
             }
 
             SceneIconInfo.clearIcons();
-            long t2 = System.currentTimeMillis();
-            long l1 = t2 - t1; 
             refreshPlayingState();
         }
     }
@@ -279,9 +264,8 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         SongdexSession.refresh();
  
         if (AppSession.isDebugMode()) {
-            String logName = String.format("正在转到场景: %s...",
-                    scene.name);
-            LogUtils.debug("SceneActivityFragment",logName );
+            LogUtils.debug("SceneActivityFragment", String.format("正在转到场景: %s...",
+                    scene.name));
         }
 
         Activity activity = getSideBarActivity();
@@ -297,16 +281,14 @@ public class SceneActivityFragment extends SceneListFragmentBase {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        int titleResId = R.string.app_name;
-        getSideBarActivity().setTitleText(titleResId);
+        getSideBarActivity().setTitleText(R.string.app_name);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
  
-        int resource = R.layout.scene_activity_fragment;
-        rootView = inflater.inflate(resource, container, false);
+        rootView = inflater.inflate(R.layout.scene_activity_fragment, container, false);
 
         contentLayout = (LinearLayout) rootView.findViewById(R.id.sceneactivity_content);
 
@@ -339,20 +321,15 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         super.onResume();
         hotfeedPager.autoScrollEnabled = true;
         hotfeedPager.startAutoScroll();
-        long t1 = System.currentTimeMillis();
 
         refreshPlayingState(); 
         // The channel logo is shown only when a channel is both playing and active.
         if (AppSession.channelPlaying) {
             if (AppSession.channelActive) {
-                int logoId = R.drawable.sa_sb_channel;
-                playerButton.setLogo(logoId);
+                playerButton.setLogo(R.drawable.sa_sb_channel);
             }
         }
 
-        long t2 = System.currentTimeMillis();
-        t2 -= t1;
-        
     }
 
     public void reload() {
@@ -401,8 +378,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         } else {
             NotPlayingActivity.start(getActivity());
         }
-        String eventId = "BA_SCENE_PLAYER_CLICK";
-        EventTracker.onEvent(getSideBarActivity(), eventId);
+        EventTracker.onEvent(getSideBarActivity(), "BA_SCENE_PLAYER_CLICK");
     }
 
 }

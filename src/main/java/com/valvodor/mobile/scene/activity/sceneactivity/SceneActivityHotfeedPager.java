@@ -46,8 +46,7 @@ public class SceneActivityHotfeedPager extends ViewPager {
         public void onClick(View v) {
             // Uses the page last recorded by selectPage, not the clicked view, so currentIndex
             // must follow page changes for the click to open the shown item.
-            int position = currentIndex;
-            handleClick(v, position);
+            handleClick(v, currentIndex);
         }
     };
 

@@ -16,7 +16,7 @@ class UpdateCheckHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.obj != null) {
-            activity.padSecondsText((String) msg.obj);
+            activity.showUpdateDialog((String) msg.obj);
         }
     }
 }
