@@ -120,30 +120,30 @@ class FeedListAdapter extends ArrayAdapter {
 			// the item it last showed.
 			button.setOnClickListener(new SongdexPlayClickListener(this, songdex));
 
-			StrongImageView imageView1 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_songdex_cover);
+			StrongImageView singleCover = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_songdex_cover);
 			RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.songdex_list_item_4cover);
-			StrongImageView imageView2 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_1);
-			StrongImageView imageView3 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_2);
-			StrongImageView imageView4 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_3);
-			StrongImageView imageView5 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_4);
+			StrongImageView imageCover1 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_1);
+			StrongImageView imageCover2 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_2);
+			StrongImageView imageCover3 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_3);
+			StrongImageView imageCover4 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_4);
 			if (StringUtil.isEmpty(songdex.coverUrl)) {
 				List coverImageList = songdex.getAlbumTinyCover();
 				if (coverImageList.size() > 3) {
-					imageView1.setVisibility(View.INVISIBLE);
+					singleCover.setVisibility(View.INVISIBLE);
 					layout.setVisibility(View.VISIBLE);
-					imageView2.loadImage((String) coverImageList.get(0));
-					imageView3.loadImage((String) coverImageList.get(1));
-					imageView4.loadImage((String) coverImageList.get(2));
-					imageView5.loadImage((String) coverImageList.get(3));
+					imageCover1.loadImage((String) coverImageList.get(0));
+					imageCover2.loadImage((String) coverImageList.get(1));
+					imageCover3.loadImage((String) coverImageList.get(2));
+					imageCover4.loadImage((String) coverImageList.get(3));
 				} else {
-					imageView1.setVisibility(View.VISIBLE);
+					singleCover.setVisibility(View.VISIBLE);
 					layout.setVisibility(View.INVISIBLE);
-					imageView1.loadImage(songdex.songList.isEmpty() ? null : ((Song) songdex.songList.get(0)).normalCover);
+					singleCover.loadImage(songdex.songList.isEmpty() ? null : ((Song) songdex.songList.get(0)).normalCover);
 				}
 			} else {
-				imageView1.setVisibility(View.VISIBLE);
+				singleCover.setVisibility(View.VISIBLE);
 				layout.setVisibility(View.INVISIBLE);
-				imageView1.loadImage(songdex.coverUrl);
+				singleCover.loadImage(songdex.coverUrl);
 			}
 
 			TextView textView = (TextView) convertView.findViewById(R.id.songdex_list_item_songdex_name);
@@ -171,9 +171,9 @@ class FeedListAdapter extends ArrayAdapter {
 			View imageView = convertView.findViewById(R.id.profile_date_list_item_up_songdex_up_icon);
 			imageView.getBackground().setAlpha(128);
 
-			StrongImageView imageView1 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_song_cover);
-			imageView1.setVisibility(View.VISIBLE);
-			imageView1.loadImage(song.normalCover);
+			StrongImageView songCover = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_song_cover);
+			songCover.setVisibility(View.VISIBLE);
+			songCover.loadImage(song.normalCover);
 			TextView textView = (TextView) convertView.findViewById(R.id.songdex_list_item_song_name);
 			textView.setText(song.name);
 			textView = (TextView) convertView.findViewById(R.id.songdex_list_item_album);
@@ -217,10 +217,10 @@ class FeedListAdapter extends ArrayAdapter {
 				// Alpha 128 over black gives a half-transparent dark strip behind the text on the
 				// share image.
 				frameLayout.setBackgroundColor(Color.argb(128, 0, 0, 0));
-				StrongImageView imageView2 = (StrongImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_custom_shareImage);
-				ImageView imageView3 = (ImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_custom_body);
-				imageView2.loadImage(timeUgc.shareImage);
-				imageView3.setBackgroundColor(timeUgc.backgroundColor);
+				StrongImageView shareImageView = (StrongImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_custom_shareImage);
+				ImageView bodyView = (ImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_custom_body);
+				shareImageView.loadImage(timeUgc.shareImage);
+				bodyView.setBackgroundColor(timeUgc.backgroundColor);
 				TextView textView = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_custom_songName);
 				textView.setText(song.name);
 				textView.setTextColor(timeUgc.secondaryTextColor);
@@ -234,48 +234,48 @@ class FeedListAdapter extends ArrayAdapter {
 			Button button = (Button) convertView.findViewById(R.id.profile_songdex_play_btn);
 			button.setOnClickListener(new TimeUgcPlayClickListener(this, songdex));
 
-			TextView textView1 = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_addTime);
-			textView1.setText(TimeFormatter.formatTime(timeUgc.time));
-			textView1.setTextColor(timeUgc.primaryTextColor);
-			textView1 = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_sceneName);
+			TextView textView = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_addTime);
+			textView.setText(TimeFormatter.formatTime(timeUgc.time));
+			textView.setTextColor(timeUgc.primaryTextColor);
+			textView = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_sceneName);
 			// A fixed label is shown when the UGC has no scene.
-			textView1.setText(timeUgc.scene == null ? "听喜欢的" : timeUgc.scene.getNameByLanguage());
-			textView1.setTextColor(timeUgc.primaryTextColor);
-			StrongImageView imageView4 = (StrongImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_albumCover);
-			StrongImageView imageView5 = (StrongImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_songdexCover);
+			textView.setText(timeUgc.scene == null ? "听喜欢的" : timeUgc.scene.getNameByLanguage());
+			textView.setTextColor(timeUgc.primaryTextColor);
+			StrongImageView albumCover = (StrongImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_albumCover);
+			StrongImageView songdexCover = (StrongImageView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_songdexCover);
 			RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_4cover);
 			// Without a songdex cover URL the album slot shows the song's big cover. With one, it
 			// shows the normal cover.
 			if (StringUtil.isEmpty(songdex.coverUrl)) {
-				imageView4.loadImage(song.bigCover);
-				StrongImageView imageView = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_1);
-				StrongImageView imageView6 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_2);
-				StrongImageView imageView7 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_3);
-				StrongImageView imageView8 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_4);
+				albumCover.loadImage(song.bigCover);
+				StrongImageView imageCover1 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_1);
+				StrongImageView imageCover2 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_2);
+				StrongImageView imageCover3 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_3);
+				StrongImageView imageCover4 = (StrongImageView) convertView.findViewById(R.id.songdex_list_item_cover_4);
 				List coverImageList = songdex.getAlbumTinyCover();
 				if (coverImageList.size() > 3) {
-					imageView5.setVisibility(View.INVISIBLE);
+					songdexCover.setVisibility(View.INVISIBLE);
 					relativeLayout.setVisibility(View.VISIBLE);
-					imageView.loadImage((String) coverImageList.get(0));
-					imageView6.loadImage((String) coverImageList.get(1));
-					imageView7.loadImage((String) coverImageList.get(2));
-					imageView8.loadImage((String) coverImageList.get(3));
+					imageCover1.loadImage((String) coverImageList.get(0));
+					imageCover2.loadImage((String) coverImageList.get(1));
+					imageCover3.loadImage((String) coverImageList.get(2));
+					imageCover4.loadImage((String) coverImageList.get(3));
 				} else {
-					imageView5.setVisibility(View.VISIBLE);
+					songdexCover.setVisibility(View.VISIBLE);
 					relativeLayout.setVisibility(View.INVISIBLE);
-					imageView5.loadImage(songdex.songList.isEmpty() ? null : ((Song) songdex.songList.get(0)).normalCover);
+					songdexCover.loadImage(songdex.songList.isEmpty() ? null : ((Song) songdex.songList.get(0)).normalCover);
 				}
 			} else {
-				imageView4.loadImage(song.normalCover);
-				imageView5.setVisibility(View.VISIBLE);
+				albumCover.loadImage(song.normalCover);
+				songdexCover.setVisibility(View.VISIBLE);
 				relativeLayout.setVisibility(View.INVISIBLE);
-				imageView5.loadImage(songdex.coverUrl);
+				songdexCover.loadImage(songdex.coverUrl);
 			}
 
-			textView1 = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_songdexName);
-			textView1.setText(songdex.title);
-			textView1 = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_songdexAuthor);
-			textView1.setText(songdex.authorName);
+			textView = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_songdexName);
+			textView.setText(songdex.title);
+			textView = (TextView) convertView.findViewById(R.id.profile_data_list_item_time_ugc_default_songdexAuthor);
+			textView.setText(songdex.authorName);
 		} else if (convertView == null || !"TAG_LIST_ITEM_TIME_UGC_DEFAULT".equals(convertView.getTag().toString())) {
 			convertView = inflater.inflate(R.layout.profile_data_list_item_time_ugc_default, null);
 			convertView.setTag("TAG_LIST_ITEM_TIME_UGC_DEFAULT");

@@ -49,7 +49,7 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
 						fragment.loadTask = null;
 						fragment.loadTask = new FeedLoadTask(fragment);
 						fragment.loadTask.execute(new Boolean[]{
-								Boolean.valueOf(false), Boolean.valueOf(false)
+								false, false
 						});
 					} else {
 						fragment.footerText.setText(R.string.load_full);

@@ -42,8 +42,7 @@ class FeedLoadTask extends AsyncTask {
 			fragment.pageIndex = -1;
 		}
 		String userId = fragment.user.userId;
-		FeedListFragment feedListFragment = fragment;
-		feedListFragment.pageIndex = feedListFragment.pageIndex + 1;
+		fragment.pageIndex++;
 		Map map = FeedApi.getFeedList(userId, fragment.pageIndex, fragment.pageSize, fromCache);
 		if (map == null) {
 			// The page that failed is asked for again by the next load.

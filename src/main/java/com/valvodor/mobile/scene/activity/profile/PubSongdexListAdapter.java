@@ -40,8 +40,8 @@ class PubSongdexListAdapter extends BaseAdapter {
     /**
      * Swaps in the caller's list reference and redraws.
      */
-    public void setSongdexList(List songdexList2) {
-        songdexList = songdexList2;
+    public void setSongdexList(List songdexList) {
+        this.songdexList = songdexList;
         notifyDataSetChanged();
     }
 
@@ -89,11 +89,11 @@ class PubSongdexListAdapter extends BaseAdapter {
         }
 
         /* 设置每个选项的内容 */
-        final Songdex song = (Songdex) songdexList.get(position);
+        final Songdex songdex = (Songdex) songdexList.get(position);
         // Five album covers show the first four in the grid; two covers show only the first in the
         // single view.
-        if (StringUtil.isEmpty(song.coverUrl)) {
-            final List coverUrlList = song.getAlbumNormalCover();
+        if (StringUtil.isEmpty(songdex.coverUrl)) {
+            final List coverUrlList = songdex.getAlbumNormalCover();
             // With no coverUrl and no album covers, the single cover view shows no image, so a
             // recycled row drops its old cover.
             if (!ListUtil.isEmpty(coverUrlList)) {
@@ -119,13 +119,13 @@ class PubSongdexListAdapter extends BaseAdapter {
         } else {
             holder.coverView.setVisibility(View.VISIBLE);
             holder.fourCoverView.setVisibility(View.INVISIBLE);
-            ImageLoader.getInstance().displayImage(song.coverUrl, holder.coverView, ImageOptions.getDisplayOptions(), new CoverUrlListener(this));
+            ImageLoader.getInstance().displayImage(songdex.coverUrl, holder.coverView, ImageOptions.getDisplayOptions(), new CoverUrlListener(this));
         }
 
         // Text fields are set on every bind, overwriting recycled content.
-        holder.nameView.setText(song.title);
-        holder.descView.setText(song.desc);
-        holder.authorView.setText(song.authorName);
+        holder.nameView.setText(songdex.title);
+        holder.descView.setText(songdex.desc);
+        holder.authorView.setText(songdex.authorName);
 
         return view;
     }

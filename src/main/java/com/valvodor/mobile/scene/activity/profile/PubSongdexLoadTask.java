@@ -19,7 +19,7 @@ import java.util.List;
  */
 class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
     private boolean isRefresh;
-    private int loadType;
+    private int pageIndex;
     private boolean isPublic;
     /** The loaded page, put into the fragment's list on the UI thread, where row taps read it. */
     private List<Songdex> page;
@@ -32,26 +32,26 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
 
     @SuppressWarnings("unchecked")
     protected Integer loadSongdexList(Integer... params) {
-        loadType = params[0];
+        pageIndex = params[0];
         isRefresh = params[1] > 0;
         isPublic = params[2] > 0;
 
         // Ten items per page, read from the "pub_list" entry.
-        List<Songdex> ls = (List<Songdex>) FeedApi.getPubSongdex(fragment.user.userId, loadType, 10, isPublic).get("pub_list");
+        List<Songdex> loaded = (List<Songdex>) FeedApi.getPubSongdex(fragment.user.userId, pageIndex, 10, isPublic).get("pub_list");
 
         // A null or empty result leaves songdexList unchanged.
-        if (ListUtil.isEmpty(ls)) {
+        if (ListUtil.isEmpty(loaded)) {
             return -1;
         }
 
         int newSongdexNum = 0;
-        if (loadType == 0) {
+        if (pageIndex == 0) {
             // Diffed before the list is replaced, so the count compares old data against fresh
             // data.
-            newSongdexNum = ListDiffUtil.calculateDiff(fragment.songdexList, ls);
+            newSongdexNum = ListDiffUtil.calculateDiff(fragment.songdexList, loaded);
         }
 
-        page = ls;
+        page = loaded;
         return newSongdexNum;
     }
 
@@ -88,7 +88,7 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
             }
 
             // Page 0 with, for example, 3 new items shows the new-data toast with 3.
-            if (loadType == 0 && result.intValue() > 0) {
+            if (pageIndex == 0 && result > 0) {
                 ToastHelper.showToast(fragment.getString(R.string.new_data_toast_message, new Object[] { result }))
                         .show();
             }
@@ -106,6 +106,6 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
 
     @Override
     protected void onPostExecute(Integer result) {
-        showResult(result.intValue());
+        showResult(result);
     }
 }

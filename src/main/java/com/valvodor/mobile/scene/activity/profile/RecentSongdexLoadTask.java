@@ -18,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads recent songdexes ten at a time. Parameters are [loadMode, refresh if > 0, paged if > 0].
+ * Loads recent songdexes ten at a time. Parameters are [pageIndex, refresh if > 0, paged if > 0].
  */
 class RecentSongdexLoadTask extends AsyncTask {
-	private int loadMode;
+	private int pageIndex;
 	private boolean isRefresh;
 	private boolean isPaged;
 	/**
@@ -41,10 +41,10 @@ class RecentSongdexLoadTask extends AsyncTask {
 		RecentSongdexListFragment fragment = (RecentSongdexListFragment) fragmentRef.get();
 		if (fragment == null)
 			return Integer.valueOf(-1);
-		this.loadMode = params[0].intValue();
+		this.pageIndex = params[0];
 		this.isRefresh = params[1].intValue() > 0;
 		this.isPaged = params[2].intValue() > 0;
-		Map map = FeedApi.getRecentSongdexList(AppSession.getCurrentUser().userId, this.loadMode, 10, this.isPaged);
+		Map map = FeedApi.getRecentSongdexList(AppSession.getCurrentUser().userId, this.pageIndex, 10, this.isPaged);
 		if (map == null) {
 			return Integer.valueOf(-1);
 		}
@@ -52,9 +52,9 @@ class RecentSongdexLoadTask extends AsyncTask {
 		if (ListUtil.isEmpty(songdexList))
 			return Integer.valueOf(-1);
 		int newItemsCount = 0;
-		// New items are counted only in mode 0, and before the list is replaced, because the count
+		// New items are counted only on page 0, and before the list is replaced, because the count
 		// compares the old list against this page.
-		if (loadMode == 0) {
+		if (pageIndex == 0) {
 			newItemsCount = ListDiffUtil.countNewItems(fragment.songdexList, songdexList);
 		}
 		// A refresh swaps in the new page. Otherwise the page is appended to a list that is
@@ -77,11 +77,11 @@ class RecentSongdexLoadTask extends AsyncTask {
 	 * Runs on the UI thread. -1 shows a "no more" toast, and any other value is the new-item count
 	 * from the load.
 	 */
-	protected void showSongdexResult(Integer pageNumber) {
+	protected void showSongdexResult(Integer newItemsCount) {
 		RecentSongdexListFragment fragment = (RecentSongdexListFragment) fragmentRef.get();
 		if (fragment == null)
 			return;
-		if (pageNumber == -1) {
+		if (newItemsCount == -1) {
 			ToastHelper.toast("没有更多了...").show();
 		} else {
 			if (isRefresh) {
@@ -119,15 +119,15 @@ class RecentSongdexLoadTask extends AsyncTask {
 					fragment.adapter.notifyDataSetChanged();
 				}
 			}
-			// The count toast appears only in mode 0 and only when at least one new songdex was
+			// The count toast appears only on page 0 and only when at least one new songdex was
 			// found.
-			if (loadMode == 0 && pageNumber > 0) {
-				ToastHelper.toast(fragment.getString(R.string.new_data_toast_message, new Object[] { pageNumber })).show();
+			if (pageIndex == 0 && newItemsCount > 0) {
+				ToastHelper.toast(fragment.getString(R.string.new_data_toast_message, newItemsCount)).show();
 			}
 		}
 		// Always runs so the pull-to-refresh indicator stops, even when nothing was loaded.
 		fragment.listView.onRefreshComplete();
-		super.onPostExecute(pageNumber);
+		super.onPostExecute(newItemsCount);
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class UnlikeConfirmListener implements DialogInterface.OnClickListener {
     private final TagSong song;
     private final Song songItem;
 
-    UnlikeConfirmListener(SongItemActionListener l, View v, TagSong s, Song system) {
+    UnlikeConfirmListener(SongItemActionListener l, View v, TagSong s, Song songItem) {
         this.outer = l;
         this.view = v;
         this.song = s;
-        this.songItem = system;
+        this.songItem = songItem;
     }
 
     @Override

@@ -72,17 +72,17 @@ public class CurrentSongdexListActivity extends BaseActivity {
     }
 
     final void showError() {
-        this.errorLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.VISIBLE);
         hideLoading();
     }
 
     private void showLoading() {
-        this.errorLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
     }
 
     final void hideLoading() {
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -108,9 +108,9 @@ public class CurrentSongdexListActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         Intent intent = getIntent();
         // A missing extra defaults to 1, which uses the session list.
-        int intExtra = intent.getIntExtra("FROM_WHERE", 1);
+        int fromWhere = intent.getIntExtra("FROM_WHERE", 1);
         // Entry points 1 and 2 show the songdexes already held in the session
-        if (intExtra == 1 || intExtra == 2) {
+        if (fromWhere == 1 || fromWhere == 2) {
             this.songdexList = AppSession.currentSongdexes;
         } else {
             this.songdexList = null;
@@ -120,7 +120,7 @@ public class CurrentSongdexListActivity extends BaseActivity {
         // With no list, only entry point 0 goes on to the offline load. Any other entry point
         // calls finish(), which does not end this method, so the views below are still set up.
         if (this.songdexList == null || this.songdexList.size() == 0) {
-            if (intExtra == 0) {
+            if (fromWhere == 0) {
                 this.noData = true;
             } else {
                 this.noData = false;
@@ -139,9 +139,9 @@ public class CurrentSongdexListActivity extends BaseActivity {
             this.adapter = new SongdexListAdapter(this, android.R.layout.simple_expandable_list_item_1, this.songdexList);
             this.listView.setAdapter(this.adapter);
             // -1 means no initial position was passed.
-            int intExtra2 = intent.getIntExtra("SELECT_SONGDEX_INDEX", -1);
-            if (intExtra2 != -1) {
-                this.listView.setSelection(intExtra2);
+            int selectedIndex = intent.getIntExtra("SELECT_SONGDEX_INDEX", -1);
+            if (selectedIndex != -1) {
+                this.listView.setSelection(selectedIndex);
             }
         }
         setHeaderTitle(R.string.songdex_list);

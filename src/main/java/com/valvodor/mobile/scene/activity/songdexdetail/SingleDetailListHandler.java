@@ -33,13 +33,13 @@ class SingleDetailListHandler extends Handler {
         // reset the pager.
         if (msg.what == 2014102801) {
             activity.hideLoading();
-            List<Songdex> songdex1 = (List<Songdex>) msg.obj;
-            if (songdex1 != null && songdex1.size() > 0) {
+            List<Songdex> songdexList = (List<Songdex>) msg.obj;
+            if (songdexList != null && songdexList.size() > 0) {
                 // The session gets a new LinkedList copy; showSongdexList gets the original list.
                 LinkedList<Songdex> songdexs = new LinkedList<Songdex>();
-                songdexs.addAll(songdex1);
+                songdexs.addAll(songdexList);
                 SongdexSession.setCurrentSongdexList(songdexs);
-                activity.showSongdexList(songdex1, -1);
+                activity.showSongdexList(songdexList, -1);
             } else {
                 ToastHelper.makeText("获取数据失败").show();
             }

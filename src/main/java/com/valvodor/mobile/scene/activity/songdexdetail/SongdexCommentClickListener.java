@@ -33,20 +33,20 @@ class SongdexCommentClickListener implements AdapterView.OnItemClickListener {
         // The long id is range-checked before it is cast and used as an index; ids outside
         // 0..size-1 are ignored.
         if (id < 0) return;
-        int tmpi = (int) id;
-        if (tmpi >= activity.comments.size())
+        int index = (int) id;
+        if (index >= activity.comments.size())
             return;
 
-        Comment comment = (Comment) activity.comments.get(tmpi);
+        Comment comment = (Comment) activity.comments.get(index);
         final EditText editText = (EditText) activity.findViewById(R.id.songdex_detail_comment_et);
         String text = "回复" + comment.authorName + ":";
         activity.replyToId = comment.id;
         editText.setText(text);
         editText.setFocusable(true);
         editText.requestFocus();
-        Editable localEditable = editText.getText();
+        Editable editable = editText.getText();
         // The caret is placed after the prefix so typing continues the reply.
-        Selection.setSelection(localEditable, localEditable.length());
+        Selection.setSelection(editable, editable.length());
         activity.toggleInput();
     }
 }

@@ -57,49 +57,48 @@ public class SongdexCommentsActivity extends BaseActivity {
     private boolean newCommentsMode = false;
     final Handler handler = new CommentsHandler(this);
 
-    private void loadComments(long j, String str, int i) {
+    private void loadComments(long songdexId, String authorId, int upCount) {
         // The dialog can be dismissed with the back key while loading continues.
         this.progressDialog = ProgressDialog.show(this, "", "数据加载中...");
         this.progressDialog.setCancelable(true);
-        AsyncUtil.execute(new LoadCommentsTask(this, j, i, str));
+        AsyncUtil.execute(new LoadCommentsTask(this, songdexId, upCount, authorId));
     }
 
     /**
-     * i is the width available in pixels. Nothing happens unless every view is non-null and i >=
+     * availableWidth is in pixels. Nothing happens unless every view is non-null and availableWidth >=
      * 1; an empty list hides the section. 50 px is held back first, and each avatar costs 50 +
-     * 2×density px. For example, with i = 400 and density 2, the budget is 350 at 54 each, so six
+     * 2×density px. For example, a width of 400 at density 2 leaves a budget of 350 at 54 each, so six
      * avatars fit and 26 is left.
      */
-    public static void showLikedUsers(Activity activity, Songdex songdex2, ArrayList arrayList, View view, LinearLayout linearLayout, TextView textView, int i) {
-        if (activity != null && songdex2 != null && view != null && textView != null && linearLayout != null && i >= 1) {
-            if (!ListUtil.isEmpty(arrayList)) {
-                textView.setText(String.format("%d人赞过", new Object[]{Integer.valueOf(songdex2.upCount)}));
-                activity.getLayoutInflater();
-                float k = NetworkUtils.getDensity();
-                boolean z = false;
-                boolean z2 = false;
-                int i2 = i - 50;
-                int i3 = ((int) (2.0f * k)) + 50;
+    public static void showLikedUsers(Activity activity, Songdex songdex, ArrayList users, View view, LinearLayout linearLayout, TextView textView, int availableWidth) {
+        if (activity != null && songdex != null && view != null && textView != null && linearLayout != null && availableWidth >= 1) {
+            if (!ListUtil.isEmpty(users)) {
+                textView.setText(String.format("%d人赞过", songdex.upCount));
+                float density = NetworkUtils.getDensity();
+                boolean avatarAdded = false;
+                boolean overflow = false;
+                int remainingWidth = availableWidth - 50;
+                int avatarWidth = ((int) (2.0f * density)) + 50;
                 // Add avatars while they still fit into the remaining width
-                for (int i4 = 0; i4 < arrayList.size(); i4++) {
-                    if (i2 < i3) {
-                        z2 = true;
+                for (int i = 0; i < users.size(); i++) {
+                    if (remainingWidth < avatarWidth) {
+                        overflow = true;
                     } else {
-                        String str = ((User) arrayList.get(i4)).normalHead;
+                        String headUrl = ((User) users.get(i)).normalHead;
                         // Users with an empty head URL or the default image are skipped and use no
                         // width.
-                        if (str != null && str.length() >= 1 && !str.contains("p_default_user_v0306_50.jpeg")) {
+                        if (headUrl != null && headUrl.length() >= 1 && !headUrl.contains("p_default_user_v0306_50.jpeg")) {
                             ImageView avatarView = new ImageView(activity);
-                            ImageLoader.getInstance().displayImage(str, avatarView, ImageOptions.getDefaultOptions(), new AvatarImageListener());
-                            i2 -= i3;
+                            ImageLoader.getInstance().displayImage(headUrl, avatarView, ImageOptions.getDefaultOptions(), new AvatarImageListener());
+                            remainingWidth -= avatarWidth;
                             linearLayout.addView(avatarView);
-                            z = true;
+                            avatarAdded = true;
                         }
                     }
                 }
                 // The "more" icon appears only if at least one avatar was added and at least one
                 // later user did not fit.
-                if (z && z2) {
+                if (avatarAdded && overflow) {
                     ImageView imageView = new ImageView(activity);
                     imageView.setBackgroundResource(R.drawable.sda_img_more);
                     linearLayout.addView(imageView);
@@ -107,29 +106,29 @@ public class SongdexCommentsActivity extends BaseActivity {
                 }
                 return;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
     /**
      * Opens in new-comments mode. SongdexUpCount is not put here, so onCreate falls back to 50.
      */
-    public static void start(Context context, long j, long j2) {
+    public static void start(Context context, long songdexId, long authorId) {
         Intent intent = new Intent(context, SongdexCommentsActivity.class);
-        intent.setFlags(270532608);
-        intent.putExtra("SongdexID", j);
-        intent.putExtra("SongdexAuthorId", j2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intent.putExtra("SongdexID", songdexId);
+        intent.putExtra("SongdexAuthorId", authorId);
         intent.putExtra("NewComments", true);
         context.startActivity(intent);
     }
 
     private void hideKeyboard(View view) {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private void hideInputIfNotLoggedIn() {
         if (!isLoggedIn()) {
-            findViewById(R.id.songdex_comment_create_new_comment).setVisibility(8);
+            findViewById(R.id.songdex_comment_create_new_comment).setVisibility(View.GONE);
         }
     }
 
@@ -155,14 +154,14 @@ public class SongdexCommentsActivity extends BaseActivity {
         // The count shown is the list size in new-comments mode. Otherwise it is the larger of the
         // list size and songdex.commentCount.
         if (this.newCommentsMode || this.songdex != null) {
-            int size2 = this.comments.size();
+            int commentCount = this.comments.size();
             if (this.newCommentsMode) {
-                size2 = this.comments.size();
-            } else if (this.songdex.commentCount > size2) {
-                size2 = this.songdex.commentCount;
+                commentCount = this.comments.size();
+            } else if (this.songdex.commentCount > commentCount) {
+                commentCount = this.songdex.commentCount;
             }
             this.commentCountView = (TextView) findViewById(R.id.songdex_comments_count);
-            this.commentCountView.setText(String.format("有%d条评论", new Object[]{Integer.valueOf(size2)}));
+            this.commentCountView.setText(String.format("有%d条评论", commentCount));
             this.listView.setOnItemClickListener(new SongdexCommentClickListener(this));
             this.adapter = new SongdexCommentListAdapter(this, this, android.R.layout.simple_expandable_list_item_1, this.comments);
             this.listView.setAdapter(this.adapter);
@@ -177,23 +176,23 @@ public class SongdexCommentsActivity extends BaseActivity {
             ToastHelper.show(R.string.network_warning);
             return;
         }
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-        inputMethodManager.toggleSoftInput(0, 2);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     final void refreshLikedUsers() {
         if (!ListUtil.isEmpty(this.likedUsers)) {
             // The avatar row gets the screen width minus 52 dp. For example, a 1080 px screen at
             // density 3 gives 1080 − 156 = 924.
-            int k = (int) (NetworkUtils.getDensity() * 52.0f);
-            int l = NetworkUtils.getScreenWidth() - k;
-            View findViewById = findViewById(R.id.songdex_comments_liked_layout);
+            int margin = (int) (NetworkUtils.getDensity() * 52.0f);
+            int availableWidth = NetworkUtils.getScreenWidth() - margin;
+            View likedLayout = findViewById(R.id.songdex_comments_liked_layout);
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.songdex_comments_liked_user_avatar_list);
             TextView textView = (TextView) findViewById(R.id.songdex_comments_liked_user_count);
             if (this.likedUsers == null || this.likedUsers.isEmpty()) {
-                findViewById.setVisibility(8);
+                likedLayout.setVisibility(View.GONE);
             }
-            showLikedUsers(this, this.songdex, this.likedUsers, findViewById, linearLayout, textView, l);
+            showLikedUsers(this, this.songdex, this.likedUsers, likedLayout, linearLayout, textView, availableWidth);
         }
     }
 
@@ -230,11 +229,11 @@ public class SongdexCommentsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (ListUtil.isEmpty(this.newComments)) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
             Intent intent = new Intent();
             intent.putParcelableArrayListExtra("INTENT_SONGDEX_COMMENTS_LIST", this.newComments);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
@@ -249,18 +248,18 @@ public class SongdexCommentsActivity extends BaseActivity {
         Intent intent = getIntent();
         this.newCommentsMode = intent.getBooleanExtra("NewComments", false);
         if (this.newCommentsMode) {
-            long longExtra = intent.getLongExtra("SongdexID", -1);
+            long songdexId = intent.getLongExtra("SongdexID", -1);
             // finish() only schedules closing; the lines below still run.
-            if (longExtra == -1) {
+            if (songdexId == -1) {
                 finish();
             }
-            long longExtra2 = intent.getLongExtra("SongdexAuthorId", -1);
-            if (longExtra2 == -1) {
+            long authorId = intent.getLongExtra("SongdexAuthorId", -1);
+            if (authorId == -1) {
                 finish();
             }
-            int intExtra = intent.getIntExtra("SongdexUpCount", 50);
+            int upCount = intent.getIntExtra("SongdexUpCount", 50);
             // The author id is passed as a string.
-            loadComments(longExtra, longExtra2 + "", intExtra);
+            loadComments(songdexId, authorId + "", upCount);
         } else {
             loadIntentData();
         }
@@ -301,15 +300,15 @@ public class SongdexCommentsActivity extends BaseActivity {
             CacheUtils.recordCommentSent(getApplicationContext());
             hideKeyboard(view);
             EditText editText = (EditText) findViewById(R.id.songdex_detail_comment_et);
-            String obj = editText.getText().toString();
+            String text = editText.getText().toString();
             // Blank input sends nothing and keeps the keyboard text as is.
-            if (!StringUtil.isEmpty(obj)) {
+            if (!StringUtil.isEmpty(text)) {
                 // A positive replyToId is kept for the task only while the text still contains
                 // "回复".
-                if (!(obj.contains("回复") || this.replyToId <= 0)) {
+                if (!(text.contains("回复") || this.replyToId <= 0)) {
                     this.replyToId = 0;
                 }
-                AsyncUtil.execute(new SendCommentTask(this, obj));
+                AsyncUtil.execute(new SendCommentTask(this, text));
                 // Reset after queueing so the next comment has no reply target.
                 this.replyToId = 0;
                 // Show the new comment locally right away
@@ -318,7 +317,7 @@ public class SongdexCommentsActivity extends BaseActivity {
                 comment.authorId = StringUtil.valueOf(user.userId);
                 comment.authorName = user.name;
                 comment.authorHead = user.normalHead;
-                comment.content = obj;
+                comment.content = text;
                 comment.addTime = "今天";
                 this.comments.add(comment);
                 this.adapter.notifyDataSetChanged();
@@ -326,12 +325,10 @@ public class SongdexCommentsActivity extends BaseActivity {
                 // With a songdex, bumping commentCount keeps the header ahead of the list size.
                 // Without one, the list size is shown.
                 if (this.songdex != null) {
-                    Songdex songdex2 = this.songdex;
-                    songdex2.commentCount++;
-                    this.commentCountView.setText(String.format("有%d条评论", new Object[]{Integer.valueOf(this.songdex.commentCount)}));
+                    this.songdex.commentCount++;
+                    this.commentCountView.setText(String.format("有%d条评论", this.songdex.commentCount));
                 } else {
-                    int size = this.comments.size();
-                    this.commentCountView.setText(String.format("有%d条评论", new Object[]{Integer.valueOf(size)}));
+                    this.commentCountView.setText(String.format("有%d条评论", this.comments.size()));
                 }
                 // Created on first send; onBackPressed hands this list back to the caller.
                 if (this.newComments == null) {

@@ -22,7 +22,7 @@ public class SongdexDescriptionActivity extends BaseActivity {
         Songdex songdex = (Songdex) getIntent().getParcelableExtra("INTENT_SONGDEX");
         if (songdex != null) {
             ((TextView) findViewById(R.id.general_header_title)).setText(songdex.title);
-            ((ProgressWebView) findViewById(R.id.songdex_dexcription_webview)).loadUrl(getString(R.string.server_url) + String.format("ugc/%d/user/%d", new Object[]{Long.valueOf(songdex.id), Long.valueOf(songdex.authorId)}) + "?sodesc=true");
+            ((ProgressWebView) findViewById(R.id.songdex_dexcription_webview)).loadUrl(getString(R.string.server_url) + String.format("ugc/%d/user/%d", songdex.id, songdex.authorId) + "?sodesc=true");
         }
     }
 

@@ -132,8 +132,8 @@ public class SongdexDetailActivity extends BaseActivity {
         loadHandler.obtainMessage(0, autoPlay ? 1 : 0, 0, time).sendToTarget();
     }
 
-    void initSongdex(Object songdex) {
-        this.songdex = (Songdex) songdex;
+    void initSongdex(Songdex songdex) {
+        this.songdex = songdex;
     }
 
     void hideLoading() {

@@ -17,8 +17,8 @@ class SongdexSongListAdapter extends BaseAdapter {
     private final ArrayList songs;
     private SongdexSongClickListener listener;
 
-    SongdexSongListAdapter(SongdexDetailActivityFragment fragment, Object context, ArrayList songs) {
-        this.context = (Context) context;
+    SongdexSongListAdapter(SongdexDetailActivityFragment fragment, Context context, ArrayList songs) {
+        this.context = context;
         this.songs = songs;
     }
 
