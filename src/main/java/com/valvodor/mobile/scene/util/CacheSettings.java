@@ -101,8 +101,7 @@ public class CacheSettings {
      */
     public static boolean needHintSongDexGuide(Context context) {
         // Defaults to true, so the guide keeps showing until markSongDexGuideShown stores false.
-        Boolean res = getPreferences(context).getBoolean(KEY_NEED_HINT_SONGDEX_GUILD, true);
-        return res;
+        return getPreferences(context).getBoolean(KEY_NEED_HINT_SONGDEX_GUILD, true);
     }
 
     /**

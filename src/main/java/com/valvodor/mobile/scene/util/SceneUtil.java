@@ -51,14 +51,14 @@ public class SceneUtil {
     /**
      * Returns null when the lookup throws NameNotFoundException; the error is only printed.
      */
-    public static PackageInfo getPackageInfo2(){
+    public static PackageInfo getPackageInfo(){
         PackageInfo pi = null;
         try {
             PackageManager pm = SceneApp.getInstance().getContext().getPackageManager();
             pi = pm.getPackageInfo(SceneApp.getInstance().getContext().getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
         return pi;
@@ -71,8 +71,7 @@ public class SceneUtil {
     public static String randomString(int length){
         StringBuilder builder = new StringBuilder();
         for(int i = 0; i < length; i++){
-            int len = CharPool.chars.length;
-            builder.append(CharPool.chars[new Random().nextInt(len)]);
+            builder.append(CharPool.chars[new Random().nextInt(CharPool.chars.length)]);
         }
 
         return builder.toString();
@@ -96,11 +95,11 @@ public class SceneUtil {
 	
 	public static void cacheLyric(Song song) {
         if (song != null && song.lyricId != null) {
-	        File listFile = new File(StorageHelper.getInstance().getLyricDir(), song.lyricId);
+	        File lyricFile = new File(StorageHelper.getInstance().getLyricDir(), song.lyricId);
 	        // Fetches only when no file exists yet and lyricId is a positive number. A non-numeric
 	        // id throws NumberFormatException. An empty result is not saved, so a later call tries
 	        // again.
-	        if (!listFile.exists() && !TextUtils.isEmpty(song.lyricId) && Long.valueOf(song.lyricId) > 0) {
+	        if (!lyricFile.exists() && !TextUtils.isEmpty(song.lyricId) && Long.parseLong(song.lyricId) > 0) {
 		        String lyric = LyricApi.fetchLyric(song.lyricId);
 		        if (!TextUtils.isEmpty(lyric)) {
 			        LyricStore.saveLyric(song.lyricId, lyric); // Cache lyric
@@ -270,7 +269,7 @@ public class SceneUtil {
         // A code of 0 or less counts as not yet read, so the lookup repeats until a positive code
         // is found.
         if (cachedVersionCode < 1) {
-            cachedVersionCode = SceneUtil.getPackageInfo2().versionCode;
+            cachedVersionCode = SceneUtil.getPackageInfo().versionCode;
         }
         return cachedVersionCode;
     }
@@ -283,7 +282,7 @@ public class SceneUtil {
     public static String getVersionName() {
         // An empty or null name counts as not yet read and is fetched again on each call.
         if (TextUtils.isEmpty(cachedVersionName)) {
-            cachedVersionName = SceneUtil.getPackageInfo2().versionName;
+            cachedVersionName = SceneUtil.getPackageInfo().versionName;
         }
         return cachedVersionName;
     }
@@ -351,8 +350,8 @@ public class SceneUtil {
      * @return 邮箱地址是否合法
      */
     public static boolean isValidEmail(String email) {
-        String str = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-        Pattern pattern = Pattern.compile(str);
+        String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(email);
 
         return matcher.matches();

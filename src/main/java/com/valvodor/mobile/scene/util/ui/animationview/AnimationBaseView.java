@@ -22,7 +22,7 @@ public class AnimationBaseView extends RelativeLayout {
 	/**
 	 * 为true时, showMenu/hideMenu不再启动动画
 	 */
-	boolean menuShown = false;
+	boolean animating = false;
 	private int screenHeight;
 	RelativeLayout rl;
 	long toggleInterval = 2000;
@@ -95,11 +95,11 @@ public class AnimationBaseView extends RelativeLayout {
 	 * 隐藏menu
 	 */
 	public void hideMenu() {
-		if(menuShown == true){
+		if(animating == true){
 			return;
 		}
 		// Set before the animation starts, so any later call to either method returns at once.
-		menuShown = true;
+		animating = true;
 		Log.d(TAG, "closeMenu");
 
 		Log.d("TMP", " " + screenHeight + " " + rl.getHeight() + " " + rl.getMeasuredWidth());
@@ -109,11 +109,11 @@ public class AnimationBaseView extends RelativeLayout {
 		Animation tran = new TranslateAnimation(0, 0, 0, to);
 		// Fill-after keeps rl at the end offset once the animation stops.
 		tran.setFillAfter(true);
-		tran.setDuration(300);
+		tran.setDuration(animDuration);
 		AnimationSet aset = new AnimationSet(true);
 		aset.addAnimation(tran);
 		aset.setFillAfter(true);
-		aset.setDuration(300);
+		aset.setDuration(animDuration);
 
 		rl.startAnimation(aset);
 		// 监听动画状态
@@ -122,21 +122,21 @@ public class AnimationBaseView extends RelativeLayout {
 
 	// 显示menu
 	public void showMenu() {
-		if(menuShown == true){
+		if(animating == true){
 			return;
 		}
 		Log.d(TAG, "showMenu");
-		menuShown = true;
+		animating = true;
 		Log.d("TMP", screenHeight + " " + rl.getHeight() + " " + rl.getMeasuredWidth());
 		// Starts rl one height below its place and brings it back to its laid-out position.
 		float from = rl.getHeight();
 		Animation tran = new TranslateAnimation(0, 0, from, 0);
 		tran.setFillAfter(true);
-		tran.setDuration(300);
+		tran.setDuration(animDuration);
 		AnimationSet aset = new AnimationSet(true);
 		aset.addAnimation(tran);
 		aset.setFillAfter(true);
-		aset.setDuration(300);
+		aset.setDuration(animDuration);
 
 		rl.startAnimation(aset);
 		// 监听动画状态

@@ -38,11 +38,11 @@ class CommentAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void addComments(ArrayList arg_list) {
-		if (arg_list != null && arg_list.size() != 0) {
+	public void addComments(ArrayList loadedComments) {
+		if (loadedComments != null && loadedComments.size() != 0) {
 			// Reverses the caller's list in place before appending it.
-			Collections.reverse(arg_list);
-			comments.addAll(arg_list);
+			Collections.reverse(loadedComments);
+			comments.addAll(loadedComments);
 		}
 		
 		// 找到本地已发的Comment, 并去掉

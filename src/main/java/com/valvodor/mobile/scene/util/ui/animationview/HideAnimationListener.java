@@ -14,7 +14,7 @@ class HideAnimationListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 		// Frees showMenu/hideMenu again and hides the panel once it has slid out.
-		owner.menuShown = false;
+		owner.animating = false;
 		owner.setVisibility(false);
 		if (owner.animFinishListener != null) {
 			owner.animFinishListener.onAnimFinish(false);

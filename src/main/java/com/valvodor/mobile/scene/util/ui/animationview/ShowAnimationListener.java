@@ -14,7 +14,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		owner.menuShown = false;
+		owner.animating = false;
 		if (owner.animFinishListener != null) {
 			owner.animFinishListener.onAnimFinish(true);
 		}
