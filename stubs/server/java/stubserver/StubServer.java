@@ -199,7 +199,7 @@ public class StubServer implements HttpHandler {
 		return null;
 	}
 
-	/** The items of the given page (page counted from 0), newest first when reversed. */
+	/** The items of the given page (pages counted from firstPage), newest first when reversed. */
 	private static JSONArray page(JSONArray all, Map<String, String> p, int firstPage, boolean reversed) throws JSONException {
 		int size = num(p, "size", all.length());
 		int from = (num(p, "page", firstPage) - firstPage) * size;
@@ -322,7 +322,7 @@ public class StubServer implements HttpHandler {
 		return out;
 	}
 
-	private Object first(JSONArray songdexRows, String uid, boolean last) throws JSONException {
+	private Object firstOrLast(JSONArray songdexRows, String uid, boolean last) throws JSONException {
 		if (songdexRows.length() == 0) {
 			return JSONObject.NULL;
 		}
@@ -376,9 +376,9 @@ public class StubServer implements HttpHandler {
 		case "user/profile": {
 			JSONObject u = loggedIn(p);
 			JSONArray up = prisedBy(uid), pubs = publishedBy(uid, false), recent = listIn("recent", uid), liked = listIn("likes", uid);
-			return out.put("user", pub(u)).put("up_songdex_count", up.length()).put("up_songdex", first(up, uid, true))
-					.put("pub_songdex_count", pubs.length()).put("pub_songdex", first(pubs, uid, true))
-					.put("recent_songdex_count", recent.length()).put("recent_songdex", first(recent, uid, false))
+			return out.put("user", pub(u)).put("up_songdex_count", up.length()).put("up_songdex", firstOrLast(up, uid, true))
+					.put("pub_songdex_count", pubs.length()).put("pub_songdex", firstOrLast(pubs, uid, true))
+					.put("recent_songdex_count", recent.length()).put("recent_songdex", firstOrLast(recent, uid, false))
 					.put("like_song_count", liked.length()).put("like_song", liked.length() == 0 ? JSONObject.NULL : song(liked.get(0), uid));
 		}
 		case "user/liked_songs": {

@@ -7,24 +7,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class SongdexBottomButton extends LinearLayout {
-    private final TextView txt1;
-    private final TextView txt2;
+    private final TextView labelView;
+    private final TextView countView;
 
     public SongdexBottomButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        txt1 = new TextView(context);
-        txt2 = new TextView(context);
-        addView(txt1);
-        addView(txt2);
+        labelView = new TextView(context);
+        countView = new TextView(context);
+        addView(labelView);
+        addView(countView);
     }
 
     public void setTxt1(String text) {
-        txt1.setText(text);
+        labelView.setText(text);
     }
 
     public void setTxt2(String text) {
-        txt2.setText(text);
+        countView.setText(text);
     }
 }

@@ -86,7 +86,6 @@ public class ApiClient {
 	}
 
 	/** The model list built by cls.fromJson(JSONObject) from data[key], or null when the call failed. */
-	@SuppressWarnings("unchecked")
 	static <T> List<T> list(JSONObject data, String key, Class<T> cls) {
 		JSONArray array = data == null ? null : data.optJSONArray(key);
 		if (array == null) {

@@ -54,7 +54,7 @@ public class FeedApi {
 		return map;
 	}
 
-	/** Counts and latest items of the profile overview rows (see api.md); null on failure. */
+	/** Counts and latest items of the profile overview rows (up_songdex, recent_songdex, pub_songdex, like_song); null on failure. */
 	public static Map<String, Object> getProfile(String userId) {
 		JSONObject data = ApiClient.call(false, "user/profile", "userId", userId);
 		if (data == null) {
