@@ -16,16 +16,16 @@ public class DataPreferenceManagerTest {
         assertEquals(Boolean.FALSE, PreferenceManager.get(PreferenceKeys.KEY_FIRST_RUN, true));
 
         PreferenceManager.put(PreferenceKeys.VALVODOR_LOGIN_NAME, "ann@x.com");
-        assertEquals("ann@x.com", (String) PreferenceManager.get(PreferenceKeys.VALVODOR_LOGIN_NAME, ""));
+        assertEquals("ann@x.com", PreferenceManager.get(PreferenceKeys.VALVODOR_LOGIN_NAME, ""));
     }
 
     @Test
     public void intStoredUnderKeyReadAsLongComesBackAsLong() {
         // AutoStartTimePickerActivity stores Integer -1 and reads the key with a long default
-        PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, Integer.valueOf(-1));
-        assertEquals(Long.valueOf(-1), (Long) PreferenceManager.get(PreferenceKeys.KEY_AUTO_START_TIME, -1L));
+        PreferenceManager.put(PreferenceKeys.KEY_AUTO_START_TIME, -1);
+        assertEquals(Long.valueOf(-1), PreferenceManager.get(PreferenceKeys.KEY_AUTO_START_TIME, -1L));
 
         PreferenceManager.put(PreferenceKeys.KEY_AUTO_STOP_TIME, 1234567890123L);
-        assertEquals(Long.valueOf(1234567890123L), (Long) PreferenceManager.get(PreferenceKeys.KEY_AUTO_STOP_TIME, -1L));
+        assertEquals(Long.valueOf(1234567890123L), PreferenceManager.get(PreferenceKeys.KEY_AUTO_STOP_TIME, -1L));
     }
 }

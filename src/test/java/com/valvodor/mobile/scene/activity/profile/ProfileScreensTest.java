@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,13 +141,13 @@ public class ProfileScreensTest {
 		assertEquals("12个片段", f.countText.getText().toString());
 		FeedListScrollListener scroll = new FeedListScrollListener(f);
 		showAll(f.listView);
-		scroll.onScrollStateChanged(f.listView, 0);
+		scroll.onScrollStateChanged(f.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		// The page is in, but not yet handed to the UI thread: the list still lays out as it was.
 		f.loadTask.get(10, TimeUnit.SECONDS);
 		f.listView.layout(0, 0, 480, 19000);
 		SdkWait.until(() -> f.feedList.size() == 12);
 		showAll(f.listView);
-		scroll.onScrollStateChanged(f.listView, 0);
+		scroll.onScrollStateChanged(f.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		SdkWait.until(() -> "已全部加载".equals(f.footerText.getText().toString()));
 		assertEquals(12, f.feedList.size());
 	}

@@ -49,14 +49,14 @@ public class SdkSettingTest {
 	@Test
 	public void aboutUpdateNewerSameFailure() {
 		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		HashMap<String, Object> v = new HashMap<String, Object>();
-		v.put("version_code", SceneUtil.getVersionCode() + 1);
-		v.put("version_name", "9.9");
-		new UpdateCheckTask(a).onPostExecute(v);
+		HashMap<String, Object> update = new HashMap<String, Object>();
+		update.put("version_code", SceneUtil.getVersionCode() + 1);
+		update.put("version_name", "9.9");
+		new UpdateCheckTask(a).onPostExecute(update);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		v.put("version_code", SceneUtil.getVersionCode());
-		new UpdateCheckTask(a).onPostExecute(v);
+		update.put("version_code", SceneUtil.getVersionCode());
+		new UpdateCheckTask(a).onPostExecute(update);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		new UpdateCheckTask(a).onPostExecute(null);

@@ -45,7 +45,7 @@ public class PlayerCacheServiceTest {
 		TestServer.reset();
 		app = RuntimeEnvironment.getApplication();
 		CacheService.stopCaching();
-		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		song = ((Songdex) SongdexApi.getSongdex(104, null).get("songdex")).songList.get(0);
