@@ -26,10 +26,6 @@ public class SceneApp extends Application {
         return getApplicationContext();
     }
 
-    public Context getAppContext() {
-        return getContext();
-    }
-
     /**
      * 释放图片加载器占用的内存和线程
      */

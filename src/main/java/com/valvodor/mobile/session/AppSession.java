@@ -54,22 +54,14 @@ public class AppSession {
     public static User getCurrentUser() {
         if (user == null && !accountLoaded) {
             accountLoaded = true;
-            user = UserManager.get().getCurrentUser();
+            user = UserManager.getInstance().getCurrentUser();
         }
         return user;
     }
 
-    public static User currentUser() {
-        return getCurrentUser();
-    }
-
-    public static void setUser(User u) {
+    public static void setCurrentUser(User u) {
         user = u;
         accountLoaded = true;
-    }
-
-    public static void setCurrentUser(User u) {
-        setUser(u);
     }
 
     public static void clearUser() {
@@ -84,19 +76,11 @@ public class AppSession {
         return currentSong;
     }
 
-    public static Song getPlayingSong() {
-        return currentSong;
-    }
-
     public static void setCurrentSong(Song song) {
         currentSong = song;
     }
 
     public static Songdex getCurrentSongdex() {
-        return currentSongdex;
-    }
-
-    public static Songdex getPlayingSongdex() {
         return currentSongdex;
     }
 
@@ -122,10 +106,6 @@ public class AppSession {
         return cachingSong;
     }
 
-    public static Song getDownloadingSong() {
-        return cachingSong;
-    }
-
     /** Called by the cache service with the song it downloads, null when idle. */
     public static void setCachingSong(Song song) {
         cachingSong = song;
@@ -144,10 +124,6 @@ public class AppSession {
     }
 
     public static boolean isDebug() {
-        return debug;
-    }
-
-    public static boolean isDebugMode() {
         return debug;
     }
 

@@ -34,7 +34,7 @@ public class CreateAccountActivity extends BaseActivity {
 	}
 
 	public void registerClicked(View button) {
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.error(R.string.network_require).show();
 			return;
 		}

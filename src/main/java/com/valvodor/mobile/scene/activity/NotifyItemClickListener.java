@@ -18,7 +18,7 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-    	if(!NetworkUtil.isAvailable()){
+    	if(!NetworkUtil.isConnected()){
 			ToastHelper.showNotice(R.string.network_warning);
 			return;
 		}

@@ -15,7 +15,7 @@ class NotifyPullListener implements IXListViewListener {
 
 	@Override
     public void onRefresh() {
-		if (!NetworkUtil.isAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.showNotice(R.string.network_warning);
 			// Runs on the offline path too, before returning without loading.
 			fragment.listView.c();
@@ -29,7 +29,7 @@ class NotifyPullListener implements IXListViewListener {
 
 	@Override
     public void onLoadMore() {
-		if (!NetworkUtil.isAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.showNotice(R.string.network_warning);
 			fragment.listView.c();
 			return;

@@ -62,7 +62,7 @@ class RegisterTask extends AsyncTask {
 						.setVisibility(View.VISIBLE);
 
 				if (user != null) {
-					UserManager.getInstance().setUser(user);
+					UserManager.getInstance().setCurrentUser(user);
 					PreferenceManager
 							.put(PreferenceKeys.KEY_OFFLINE_MODE, true);
 
@@ -70,9 +70,9 @@ class RegisterTask extends AsyncTask {
 					AppSession.setCurrentUser(user);
 					AppSession.sessionExpired = false;
 					AppSession.guestMode = false;
-					CacheService.reset();
+					CacheService.clearCache();
 
-					AppSetup.init(SceneApp.getInstance().getAppContext());
+					AppSetup.init(SceneApp.getInstance().getContext());
 					
 					
 					ToastHelper.makeText(R.string.notify_login_succ).show();

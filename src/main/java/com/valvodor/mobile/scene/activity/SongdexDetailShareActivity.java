@@ -77,7 +77,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 			mShareContent = b.getString("INTENT_SHARE_CONTENT");
 			mSongdex = b.getParcelable("INTENT_SONGDEX"); // may be null
 			mContentEditText.setText(mShareContent);
-			if(AppSession.isDebugMode()){
+			if(AppSession.isDebug()){
 				LogUtils.debug(
 					  SongdexDetailShareActivity.class.getSimpleName(),
 					  "shareTarget|" + mShareTarget + "|shareText|" + mShareContent + "|id|" + (mSongdex == null ? null : mSongdex.id)
@@ -182,7 +182,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
     public static void shareToQZone(Activity activity, Songdex songdex, int position){
     	if(songdex == null)
     		return;
-    	if(!NetworkUtil.isAvailable()){
+    	if(!NetworkUtil.isConnected()){
 			ToastHelper.showNotice(R.string.network_warning);
 			return;
 		}
@@ -232,7 +232,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	public static void shareToWechat(Context context, Songdex songdex, int position) {
 		if(songdex == null)
     		return;
-		if(!NetworkUtil.isAvailable()){
+		if(!NetworkUtil.isConnected()){
 			ToastHelper.showNotice(R.string.network_warning);
 			return;
 		}
@@ -271,7 +271,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
     public static void shareToWechatMoments(Activity activity, Songdex songdex, int position) {
     	if(songdex == null)
     		return;
-    	if(!NetworkUtil.isAvailable()){
+    	if(!NetworkUtil.isConnected()){
 			ToastHelper.showNotice(R.string.network_warning);
 			return;
 		}
@@ -308,7 +308,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
     private static void shareToSinaWeibo(Activity activity, int position) {
     	if(mSongdex == null || mSongdex.songList == null)
     		return;
-    	if(!NetworkUtil.isAvailable()){
+    	if(!NetworkUtil.isConnected()){
 			ToastHelper.showNotice(R.string.network_warning);
 			return;
 		}
@@ -365,7 +365,7 @@ public class SongdexDetailShareActivity extends BaseActivity {
 	 * replaces the static mShareContent.
 	 */
 	public void send(View v) {
-		if(!NetworkUtil.isAvailable()){
+		if(!NetworkUtil.isConnected()){
 			ToastHelper.showNotice(R.string.network_warning);
 			return;
 		}

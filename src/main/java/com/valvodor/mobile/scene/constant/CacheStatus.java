@@ -16,10 +16,6 @@ public enum CacheStatus {
         return value;
     }
 
-    public int getCode() {
-        return value;
-    }
-
     /** Unknown values give NULL. */
     public static CacheStatus fromValue(int value) {
         for (CacheStatus s : values()) {

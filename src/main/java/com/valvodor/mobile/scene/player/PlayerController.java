@@ -31,10 +31,6 @@ public class PlayerController implements ServiceConnection {
 		play();
 	}
 
-	public static void playCurrent() {
-		resume();
-	}
-
 	/**
 	 * Continues a paused song, or starts the current one when nothing plays.
 	 */

@@ -28,8 +28,4 @@ public class ListDiffUtil {
         }
         return count;
     }
-
-    public static int calculateDiff(List<Songdex> oldList, List<Songdex> newList) {
-        return countNewItems(oldList, newList);
-    }
 }

@@ -7,10 +7,6 @@ public class LogUtils {
         Log.d(tag, msg);
     }
 
-    public static void log(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -213,7 +213,7 @@ public class SceneUtil {
      * @return 登录状态，true 已登录，false 未登录
      */
     public static boolean isLoggedIn() {
-        return AppSession.currentUser() != null;
+        return AppSession.getCurrentUser() != null;
     }
 
     /**

@@ -37,7 +37,7 @@ public class DataStoreTest {
         SongStore.getInstance().setLiked(1, true);
         SongStore.getInstance().release();
 
-        Song back = SongStore.getInstance().findById(1);
+        Song back = SongStore.getInstance().getSong(1);
         assertEquals("song1", back.name);
         assertEquals(CacheStatus.CACHED, back.cacheStatus);
         assertTrue(back.isLiked);
@@ -76,7 +76,7 @@ public class DataStoreTest {
         User user = new User();
         user.userId = "42";
         user.name = "ann";
-        UserManager.get().setCurrentUser(user);
+        UserManager.getInstance().setCurrentUser(user);
         // a restart: nothing in memory
         AppSession.clearUser();
         AppSession.accountLoaded = false;

@@ -130,7 +130,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
 	@Override
 	protected void trackResume() {
 		if (AppSession.isLoggedIn()) {
-			LogUtils.log("带导航的登录界面", "myResume();");
+			LogUtils.debug("带导航的登录界面", "myResume();");
 		}
 	}
 

@@ -273,11 +273,11 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 				AppSetup.init(SceneApp.getInstance().getContext());
 
-				UserManager.get().setCurrentUser(loginUser);
+				UserManager.getInstance().setCurrentUser(loginUser);
 
 				PreferenceManager.put(PreferenceKeys.KEY_OFFLINE_MODE, true);
 
-				AppSession.setUser(loginUser);
+				AppSession.setCurrentUser(loginUser);
 			}
 
 			AppSession.loadingUser = false;
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	}
     
     public void login(View button) {
-    	if (!NetworkUtil.isNetworkAvailable()) {
+    	if (!NetworkUtil.isConnected()) {
 			ToastHelper.error(R.string.network_require).show();
 			return;
 		}
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 	public void qqLoginHolder(View clickedView) {
 		CacheUtils.trackQqLogin(this);
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.error(R.string.network_require).show();
 			return;
 		}
@@ -528,7 +528,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 	public void weiboLoginHolder(View clickedView) {
 		CacheUtils.trackWeiboLogin(this);
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.error(R.string.network_require).show();
 			return;
 		}
@@ -543,7 +543,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	public void weixinLoginHolder(View clickedView) {
 		CacheUtils.trackWeixinLogin(this);
 
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.error(R.string.network_require).show();
 			return;
 		}

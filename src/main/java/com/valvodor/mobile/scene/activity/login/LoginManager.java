@@ -13,7 +13,7 @@ import com.valvodor.mobile.scene.store.user.UserManager;
  */
 public class LoginManager {
 	public static void logout(Context context) {
-		UserManager.get().setCurrentUser(null);
+		UserManager.getInstance().setCurrentUser(null);
 		ShareSDK.initSDK(context);
 		ShareSDK.getPlatform(SinaWeibo.NAME).removeAccount();
 		ShareSDK.getPlatform(Wechat.NAME).removeAccount();

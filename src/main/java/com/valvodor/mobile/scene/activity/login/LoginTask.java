@@ -35,9 +35,9 @@ class LoginTask extends AsyncTask {
 			PreferenceManager.put(PreferenceKeys.VALVODOR_LOGIN_NAME, loginName);
 		User loginUser = UserApi.login(loginName, password);
 		if (loginUser != null) {
-			UserManager.get().setCurrentUser(loginUser);
+			UserManager.getInstance().setCurrentUser(loginUser);
 			PreferenceManager.put(PreferenceKeys.KEY_OFFLINE_MODE, true);
-			AppSession.setUser(loginUser);
+			AppSession.setCurrentUser(loginUser);
 			AppSession.loadingUser = false;
 			AppSession.userChanged = false;
 			CacheService.clearCache();

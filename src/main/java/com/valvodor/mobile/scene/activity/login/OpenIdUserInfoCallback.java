@@ -42,9 +42,9 @@ class OpenIdUserInfoCallback implements SdkManager.Callback, Runnable {
 			activity.loginHandler.sendEmptyMessage(LoginActivity.INDEX_FAILED);
 			return;
 		}
-		UserManager.get().setCurrentUser(user);
+		UserManager.getInstance().setCurrentUser(user);
 		PreferenceManager.put(PreferenceKeys.KEY_OFFLINE_MODE, true);
-		AppSession.setUser(user);
+		AppSession.setCurrentUser(user);
 		AppSession.loadingUser = false;
 		AppSession.userChanged = false;
 		CacheService.clearCache();

@@ -116,7 +116,7 @@ class CachedSongClickListener implements ExpandableChildClickListener {
                     }
                     // Positions the playlist at the target's index in the playing songdex, matched
                     // by id. For example, a target at index 4 of 10 starts the playlist at 4.
-                    Songdex songdex = AppSession.getPlayingSongdex();
+                    Songdex songdex = AppSession.getCurrentSongdex();
                     if (!(songdex == null || songdex.songList == null)) {
                         ArrayList songList = songdex.songList;
                         int i = 0;
@@ -133,14 +133,14 @@ class CachedSongClickListener implements ExpandableChildClickListener {
                         }
                         PlaylistManager.setPlaylist(songdex, i);
                     }
-                    Song previousSong = AppSession.getPlayingSong();
-                    // A target with the same id and name as the playing song calls playCurrent
+                    Song previousSong = AppSession.getCurrentSong();
+                    // A target with the same id and name as the playing song calls resume
                     // instead of play.
                     if (previousSong == null || previousSong.id != targetSong.id || !previousSong.name.equals(targetSong.name)) {
                         PlayerController.play(targetSong);
                         return;
                     } else {
-                        PlayerController.playCurrent();
+                        PlayerController.resume();
                         return;
                     }
                 } else {

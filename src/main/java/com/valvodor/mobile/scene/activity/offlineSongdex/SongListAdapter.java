@@ -81,7 +81,7 @@ class SongListAdapter extends BaseAdapter {
         SongViewHolder viewHolder;
         TagSong songTag = (TagSong) this.items.get(position);
         // Inflates with the application context rather than the fragment's activity.
-        LayoutInflater inflater = LayoutInflater.from(SceneApp.getInstance().getAppContext());
+        LayoutInflater inflater = LayoutInflater.from(SceneApp.getInstance().getContext());
         Song song;
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.liked_songs_item, null);

@@ -36,7 +36,7 @@ public class UserOfflineSongdexFragment2_3 extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Songdex playing = AppSession.getPlayingSongdex();
+		Songdex playing = AppSession.getCurrentSongdex();
 		if (playing != null) {
 			selectedSongdexId = playing.id;
 		}

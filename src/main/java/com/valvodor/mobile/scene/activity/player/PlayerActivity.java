@@ -193,7 +193,7 @@ public class PlayerActivity extends BaseActivityNew {
 	 */
 	void onPlayerServiceBound(PlayerServiceBinder service) {
 		if (AppSession.isDebug()) {
-			LogUtils.log("PlayerActivity", "player service connected");
+			LogUtils.debug("PlayerActivity", "player service connected");
 		}
 		this.playerService = service;
 		refreshPlayerUi();
@@ -410,7 +410,7 @@ public class PlayerActivity extends BaseActivityNew {
 		if (currSong != null) {
 
 			// The stored status wins over the session copy and is written back onto it.
-			Song newSong = SongStore.getInstance().findById(currSong.id);
+			Song newSong = SongStore.getInstance().getSong(currSong.id);
 			CacheStatus caStat = null;
 			if (newSong != null) {
 				caStat = newSong.cacheStatus;
@@ -582,7 +582,7 @@ public class PlayerActivity extends BaseActivityNew {
 	 */
 	private void startPlayback() {
 		if (AppSession.isDebug()) {
-			LogUtils.log("PlayerActivity", "开始播放");
+			LogUtils.debug("PlayerActivity", "开始播放");
 		}
 		setPlayPauseIcon(false);
 		updateLikeButton();
@@ -686,7 +686,7 @@ public class PlayerActivity extends BaseActivityNew {
 	final void onPlayerServiceDisconnected() {
 		playerService = null;
 		if (AppSession.isDebug()) {
-			LogUtils.log("PlayerActivity", "player service disconnected");
+			LogUtils.debug("PlayerActivity", "player service disconnected");
 		}
 	}
 

@@ -35,7 +35,7 @@ class FeedListHandler extends Handler {
 			fragment.usernameView = (TextView) fragment.headerView.findViewById(R.id.default_profile_username);
 			fragment.aboutView = (TextView) fragment.headerView.findViewById(R.id.default_profile_about_user);
 			((StrongImageView) fragment.headerView.findViewById(R.id.default_profile_head))
-					.setImageUrl(fragment.user.normalHead);
+					.loadImage(fragment.user.normalHead);
 			fragment.usernameView.setText(fragment.user.name);
 			// An empty introduction falls back to DEFAULT_INTRODUCTION.
 			if (StringUtil.isEmpty(fragment.user.introduction))

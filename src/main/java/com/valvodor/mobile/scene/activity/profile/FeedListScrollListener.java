@@ -37,7 +37,7 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
 		} catch (Exception exception) {
 		}
 		if (isBottom) {
-			if (NetworkUtil.isAvailable()) {
+			if (NetworkUtil.isConnected()) {
 				// A new page is started only after an earlier task exists and has stopped running.
 				// This keeps two pages from loading at once.
 				if (fragment.loadTask != null && fragment.loadTask.getStatus() != AsyncTask.Status.RUNNING) {

@@ -32,7 +32,7 @@ class FeedLoadTask extends AsyncTask {
 	 */
 	protected Integer loadFeeds(Boolean params[]) {
 		Integer result = -1;
-		if (!NetworkUtil.isAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			return result;
 		}
 		fromCache = params[0].booleanValue();

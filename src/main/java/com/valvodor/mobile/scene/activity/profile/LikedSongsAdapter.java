@@ -142,17 +142,17 @@ class LikedSongsAdapter extends BaseAdapter {
 			{
 				holder.cacheStatusIcon.setImageResource(R.drawable.offline_songdex_song_status_cached);
 			}
-			else if(AppSession.getDownloadingSong()!=null&&AppSession.getDownloadingSong().id==base.id)
+			else if(AppSession.getCachingSong()!=null&&AppSession.getCachingSong().id==base.id)
 			{
 				holder.cacheStatusIcon.setImageResource(R.drawable.offline_songdex_song_status_downloading);
 
 			}
-			else if(base.cacheStatus.getCode()==CacheStatus.CACHE_WAITING.getCode())
+			else if(base.cacheStatus.getValue() == CacheStatus.CACHE_WAITING.getValue())
 			{
 				holder.cacheStatusIcon.setImageResource(R.drawable.offline_songdex_song_status_waiting);
 
 			}
-			else if(base.cacheStatus.getCode() == CacheStatus.CACHE_FAIL.getCode())
+			else if(base.cacheStatus.getValue() == CacheStatus.CACHE_FAIL.getValue())
 			{
 				holder.cacheStatusIcon.setImageResource(R.drawable.img_cancel);
 			}
@@ -160,27 +160,27 @@ class LikedSongsAdapter extends BaseAdapter {
 			{
 				holder.cacheStatusIcon.setVisibility(View.GONE);
 			}
-			if(base.cacheStatus.getCode() == CacheStatus.CACHED.getCode()){
+			if(base.cacheStatus.getValue() == CacheStatus.CACHED.getValue()){
 				holder.cacheButton.setImageResource(R.drawable.btn_cache_song_success);
 			}
-			else if(base.cacheStatus.getCode()==CacheStatus.CACHE_WAITING.getCode()){
+			else if(base.cacheStatus.getValue() == CacheStatus.CACHE_WAITING.getValue()){
 				holder.cacheButton.setImageResource(R.drawable.loading_for_songmanage);
 				// The cast relies on loading_for_songmanage being an animation drawable; it does
 				// not run until start() is called.
 				AnimationDrawable loadingAnimation=(AnimationDrawable) holder.cacheButton.getDrawable();
 				loadingAnimation.start();
 			}
-			else if(base.cacheStatus.getCode()==CacheStatus.CACHEING.getCode()){
+			else if(base.cacheStatus.getValue() == CacheStatus.CACHEING.getValue()){
 				holder.cacheButton.setImageResource(R.drawable.btn_cache_song_downloading);
 			}
-			else if(base.cacheStatus.getCode() == CacheStatus.UN_CACHED.getCode() || base.cacheStatus.getCode() == CacheStatus.CACHE_NONEED.getCode() || base.cacheStatus.getCode() == CacheStatus.NULL.getCode())
+			else if(base.cacheStatus.getValue() == CacheStatus.UN_CACHED.getValue() || base.cacheStatus.getValue() == CacheStatus.CACHE_NONEED.getValue() || base.cacheStatus.getValue() == CacheStatus.NULL.getValue())
 			{
 				// Sets the icon image again for not-cached states; its visibility is whatever the
 				// chain above set.
 				holder.cacheStatusIcon.setImageResource(R.drawable.offline_songdex_song_status_waiting);
 				holder.cacheButton.setImageResource(R.drawable.btn_cache_song_normal);
 			}
-			else if(base.cacheStatus.getCode() == CacheStatus.CACHE_FAIL.getCode())
+			else if(base.cacheStatus.getValue() == CacheStatus.CACHE_FAIL.getValue())
 			{
 				holder.cacheButton.setImageResource(R.drawable.btn_cache_song_fail);
 				holder.cacheStatusIcon.setImageResource(R.drawable.img_cancel);

@@ -48,7 +48,7 @@ public class LikedSongsFragment extends BaseFragment implements AdapterView.OnIt
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		actionListener.onItemAction(parent, view, position);
+		actionListener.onChildClick(parent, view, position);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class LikedSongsFragment extends BaseFragment implements AdapterView.OnIt
 	public void onClick(View v) {
 		int position = listView.getPositionForView(v);
 		if (position != ListView.INVALID_POSITION) {
-			actionListener.onItemAction(listView, v, position);
+			actionListener.onChildClick(listView, v, position);
 		}
 	}
 

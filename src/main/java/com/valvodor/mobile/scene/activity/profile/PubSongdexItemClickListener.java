@@ -19,7 +19,7 @@ class PubSongdexItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.showToast(R.string.network_warning);
 			return;
 		}

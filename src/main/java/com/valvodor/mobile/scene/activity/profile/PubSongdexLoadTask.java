@@ -48,7 +48,7 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
         if (pageIndex == 0) {
             // Diffed before the list is replaced, so the count compares old data against fresh
             // data.
-            newSongdexNum = ListDiffUtil.calculateDiff(fragment.songdexList, loaded);
+            newSongdexNum = ListDiffUtil.countNewItems(fragment.songdexList, loaded);
         }
 
         page = loaded;

@@ -17,7 +17,7 @@ class PubSongdexRefreshListener implements c_2 {
 	@Override
 	public void a() {
 		// When offline, listView.c() is still called, as after every load in PubSongdexLoadTask.
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.showToast(R.string.network_warning);
 			fragment.listView.c();
 			return;
@@ -38,7 +38,7 @@ class PubSongdexRefreshListener implements c_2 {
 	// 加载更多
 	@Override
 	public void b() {
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.showToast(R.string.network_warning);
 			fragment.listView.c();
 			return;

@@ -39,7 +39,7 @@ class SongItemActionListener implements ExpandableChildClickListener {
     }
 
     @Override
-    public void onItemAction(View parent, View v, int position) {
+    public void onChildClick(View parent, View v, int position) {
 
         // position indexes fragment.likedSongs directly; the full Song comes from SongStore by the
         // TagSong id, and a row whose song is not in the store does nothing.
@@ -54,7 +54,7 @@ class SongItemActionListener implements ExpandableChildClickListener {
 
             // A cached song is only deleted after the user confirms, from
             // CacheDeleteConfirmListener; tapping here just asks.
-            if (item.cacheStatus.getCode() == CacheStatus.CACHED.getCode()) {
+            if (item.cacheStatus.getValue() == CacheStatus.CACHED.getValue()) {
                 ((ImageView) v).setImageResource(R.drawable.btn_cache_song_success);
                 AlertDialog dialog = DialogUtils.createAlertDialogBuilder(fragment.getSideBarActivity())
                         .setTitle("提示")
@@ -65,15 +65,15 @@ class SongItemActionListener implements ExpandableChildClickListener {
                         .create();
                 dialog.show();
 
-            } else if (item.cacheStatus.getCode() == CacheStatus.CACHEING.getCode()
-                    || item.cacheStatus.getCode() == CacheStatus.CACHE_WAITING.getCode()) {
+            } else if (item.cacheStatus.getValue() == CacheStatus.CACHEING.getValue()
+                    || item.cacheStatus.getValue() == CacheStatus.CACHE_WAITING.getValue()) {
 
                 // While downloading or waiting, no new download is queued; only the button image
                 // changes and a toast asks the user to wait.
-                if (item.cacheStatus.getCode() == CacheStatus.CACHEING.getCode()) {
+                if (item.cacheStatus.getValue() == CacheStatus.CACHEING.getValue()) {
                     ((ImageView) v).setImageResource(R.drawable.btn_cache_song_downloading);
 
-                } else if (item.cacheStatus.getCode() == CacheStatus.CACHE_WAITING.getCode()) {
+                } else if (item.cacheStatus.getValue() == CacheStatus.CACHE_WAITING.getValue()) {
 
                     ImageView cacheButton = (ImageView) v;
                     cacheButton.setImageDrawable(fragment.getResources().getDrawable(R.drawable.loading_for_songmanage));
@@ -83,10 +83,10 @@ class SongItemActionListener implements ExpandableChildClickListener {
                 }
                 ToastHelper.showNow("正在缓存，请稍等");
 
-            } else if (item.cacheStatus.getCode() == CacheStatus.CACHE_NONEED.getCode()
-                    || item.cacheStatus.getCode() == CacheStatus.NULL.getCode()
-                    || item.cacheStatus.getCode() == CacheStatus.CACHE_FAIL.getCode()
-                    || item.cacheStatus.getCode() == CacheStatus.UN_CACHED.getCode()) {
+            } else if (item.cacheStatus.getValue() == CacheStatus.CACHE_NONEED.getValue()
+                    || item.cacheStatus.getValue() == CacheStatus.NULL.getValue()
+                    || item.cacheStatus.getValue() == CacheStatus.CACHE_FAIL.getValue()
+                    || item.cacheStatus.getValue() == CacheStatus.UN_CACHED.getValue()) {
 
                 // Starting a download needs a network connection; offline, the button is left as
                 // it was.

@@ -263,7 +263,7 @@ public class SceneActivityFragment extends SceneListFragmentBase {
         AppSession.switchScene(scene);
         SongdexSession.refresh();
  
-        if (AppSession.isDebugMode()) {
+        if (AppSession.isDebug()) {
             LogUtils.debug("SceneActivityFragment", String.format("正在转到场景: %s...",
                     scene.name));
         }

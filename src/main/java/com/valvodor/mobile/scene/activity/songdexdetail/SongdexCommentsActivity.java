@@ -172,7 +172,7 @@ public class SongdexCommentsActivity extends BaseActivity {
     }
 
     final void toggleInput() {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             ToastHelper.show(R.string.network_warning);
             return;
         }
@@ -292,7 +292,7 @@ public class SongdexCommentsActivity extends BaseActivity {
     }
 
     public void sendCommentBtnHandler(View view) {
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             ToastHelper.show(R.string.network_warning);
         } else if (!isLoggedIn()) {
             DialogUtils.showWarningDialog(this, "先登录才能发表评论哦！", false);

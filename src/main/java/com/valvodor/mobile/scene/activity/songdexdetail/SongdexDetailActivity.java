@@ -181,7 +181,7 @@ public class SongdexDetailActivity extends BaseActivity {
     void onLoadFailed(long songdexId, long sceneId) {
         hideLoading();
         ToastHelper.show("获取数据失败");
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isConnected()) {
             startActivity(new Intent(this, CurrentSongdexListActivity.class).putExtra("FROM_WHERE", 0));
         }
         finish();

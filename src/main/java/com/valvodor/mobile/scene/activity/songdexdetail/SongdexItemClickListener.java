@@ -19,7 +19,7 @@ class SongdexItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Songdex songdex = (Songdex) parent.getItemAtPosition(position);
-        if (NetworkUtil.isAvailable()) {
+        if (NetworkUtil.isConnected()) {
             activity.loadSongdexDetail(true, songdex);
         } else if (PlaylistManager.isValid(songdex)) {
             // Offline, the kept songdex plays from its cached songs.

@@ -83,10 +83,6 @@ public class SongStore {
         return list.isEmpty() ? null : list.get(0);
     }
 
-    public Song findById(long id) {
-        return getSong(id);
-    }
-
     public void removeSong(long id) {
         SceneDb.open().delete("song", "id = ?", new String[]{String.valueOf(id)});
     }

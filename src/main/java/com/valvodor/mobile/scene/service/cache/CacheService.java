@@ -101,10 +101,6 @@ public class CacheService extends Service implements Runnable {
 		}
 	}
 
-	public static void reset() {
-		clearCache();
-	}
-
 	/**
 	 * Empties the queue and ends the download in progress.
 	 */

@@ -9,10 +9,6 @@ import com.valvodor.mobile.scene.model.User;
 public class UserManager {
     private static final UserManager instance = new UserManager();
 
-    public static UserManager get() {
-        return instance;
-    }
-
     public static UserManager getInstance() {
         return instance;
     }
@@ -23,10 +19,6 @@ public class UserManager {
         } else {
             AccountStore.getInstance().save(user);
         }
-    }
-
-    public void setUser(User user) {
-        setCurrentUser(user);
     }
 
     public User getCurrentUser() {

@@ -18,14 +18,6 @@ public class NetworkUtil {
         return info != null && info.isConnected();
     }
 
-    public static boolean isAvailable() {
-        return isConnected();
-    }
-
-    public static boolean isNetworkAvailable() {
-        return isConnected();
-    }
-
     public static boolean isWifi() {
         NetworkInfo info = activeNetwork();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -95,7 +95,7 @@ public class SceneSideBarTest {
         User user = new User();
         user.userId = "1";
         user.name = "demo";
-        AppSession.setUser(user);
+        AppSession.setCurrentUser(user);
         ChannelActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lsb_btn_notify).getVisibility());
         assertEquals("demo", ((TextView) activity.findViewById(R.id.tv_user)).getText().toString());

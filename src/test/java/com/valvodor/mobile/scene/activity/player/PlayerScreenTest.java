@@ -145,7 +145,7 @@ public class PlayerScreenTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertFalse(song.isLiked);
 
-		AppSession.setUser(UserApi.login("demo@example.com", "123456"));
+		AppSession.setCurrentUser(UserApi.login("demo@example.com", "123456"));
 		like.performClick();
 		assertTrue(song.isLiked);
 		assertEquals(R.drawable.pa_like, res(like.getBackground()));

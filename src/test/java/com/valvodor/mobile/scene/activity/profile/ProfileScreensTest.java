@@ -46,7 +46,7 @@ public class ProfileScreensTest {
 		User user = new User();
 		user.userId = "1";
 		user.name = "demo";
-		AppSession.setUser(user);
+		AppSession.setCurrentUser(user);
 		AppSession.setCurrentSong(null);
 		activity = Robolectric.buildActivity(MyValvodorActivity.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.sidebar_list);

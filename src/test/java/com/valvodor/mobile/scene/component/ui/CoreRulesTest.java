@@ -51,7 +51,7 @@ public class CoreRulesTest {
     @Test
     public void newItemsAreThoseOfTheFreshPageNotInTheOldList() {
         assertEquals(2, ListDiffUtil.countNewItems(songdexes(1, 2), songdexes(2, 3, 4)));
-        assertEquals(0, ListDiffUtil.calculateDiff(songdexes(1, 2), songdexes(1, 2)));
+        assertEquals(0, ListDiffUtil.countNewItems(songdexes(1, 2), songdexes(1, 2)));
         assertEquals(3, ListDiffUtil.countNewItems(null, songdexes(5, 6, 7)));
     }
 

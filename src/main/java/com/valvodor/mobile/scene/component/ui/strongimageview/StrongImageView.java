@@ -22,8 +22,4 @@ public class StrongImageView extends ImageView {
     public void loadImage(String url) {
         ImageLoader.getInstance().displayImage(url, this, ImageOptions.getDisplayOptions());
     }
-
-    public void setImageUrl(String url) {
-        loadImage(url);
-    }
 }

@@ -22,7 +22,7 @@ class SendClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (!NetworkUtil.isAvailable()) {
+		if (!NetworkUtil.isConnected()) {
 			ToastHelper.show(R.string.network_warning);
 			return;
 		}
