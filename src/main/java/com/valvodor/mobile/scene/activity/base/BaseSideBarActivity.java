@@ -195,7 +195,7 @@ public abstract class BaseSideBarActivity extends BaseActivity {
 		iv_user = (ImageView)findViewById(R.id.iv_user);
 		if(currentUser != null){
 			ImageLoader.getInstance().displayImage(currentUser.normalHead, iv_user, 
-					ImageOptions.getDisplayOptions(), new AvatarLoadingListener(this), new AvatarLoadFailListener(this));
+					ImageOptions.getDisplayOptions(), new AvatarLoadingListener(this), new AvatarProgressListener(this));
 			tv_user.setText(currentUser.name);				
 		}
 		else{

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
-class AvatarLoadFailListener implements ImageLoadingProgressListener {
-	AvatarLoadFailListener(BaseSideBarActivity activity) {
+class AvatarProgressListener implements ImageLoadingProgressListener {
+	AvatarProgressListener(BaseSideBarActivity activity) {
 	}
 
 	@Override
