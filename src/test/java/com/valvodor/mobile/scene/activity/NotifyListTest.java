@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DetailNotifyTest {
+public class NotifyListTest {
     @Before
     public void setUp() {
         TestServer.reset();

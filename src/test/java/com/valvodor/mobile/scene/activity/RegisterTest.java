@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.util.SceneUtil;
 import com.valvodor.mobile.session.AppSession;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkRegisterTest {
+public class RegisterTest {
 	CreateAccountActivity a;
 
 	@Before
@@ -35,7 +35,7 @@ public class SdkRegisterTest {
 		((EditText) a.findViewById(R.id.create_account_nickname)).setText(nickname);
 		((EditText) a.findViewById(R.id.create_account_pwd)).setText("secret");
 		a.registerClicked(null);
-		SdkWait.until(() -> ShadowToast.getLatestToast() != null);
+		LooperWait.until(() -> ShadowToast.getLatestToast() != null);
 	}
 
 	@Test

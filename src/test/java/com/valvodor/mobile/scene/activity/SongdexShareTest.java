@@ -14,7 +14,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.model.Song;
 import com.valvodor.mobile.scene.model.Songdex;
 
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkShareTest {
+public class SongdexShareTest {
 	Activity act;
 	Songdex sd = new Songdex();
 
@@ -98,7 +98,7 @@ public class SdkShareTest {
 		assertEquals("亲, 你还什么都还没写哦:(", ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.songdex_detail_share_content_et)).setText(" 好听 ");
 		a.send(null);
-		SdkWait.until(a::isFinishing);
+		LooperWait.until(a::isFinishing);
 		assertTrue(a.isFinishing());
 		assertEquals("好听", ShareSDK.getPlatform("QZone").getLastShare().get("text"));
 	}

@@ -17,7 +17,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
-public class ApiFeedApiTest {
+public class FeedApiTest {
 
 	@Before
 	public void setUp() {

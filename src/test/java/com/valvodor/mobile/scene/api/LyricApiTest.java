@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiLyricApiTest {
+public class LyricApiTest {
 
 	@Before
 	public void setUp() {

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiSceneApiTest {
+public class SceneApiTest {
 
 	@Before
 	public void setUp() {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiUserApiTest {
+public class UserApiTest {
 
 	@Before
 	public void setUp() {

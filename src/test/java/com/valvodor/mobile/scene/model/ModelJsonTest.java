@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataModelJsonTest {
+public class ModelJsonTest {
 
     private static final String SONGDEX = "{\"id\":11,\"title\":\"Party\",\"desc\":\"d\",\"coverUrl\":\"c.png\","
             + "\"authorId\":5,\"authorName\":\"ann\",\"allPlayCount\":9,\"upCount\":2,\"commentCount\":3,"

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataPreferenceManagerTest {
+public class PreferenceManagerTest {
 
     @Test
     public void returnsDefaultUntilStoredThenStoredValue() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkAppShareTest {
+public class AppShareTest {
 	@Test
 	public void appShareGoesToMomentsAndQZoneAndToastsTheResult() {
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();

@@ -25,7 +25,7 @@ import java.util.List;
 
 /** The settings screen's cache size and clearing (CacheSettings.loadCacheAsync / clearCacheAsync). */
 @RunWith(RobolectricTestRunner.class)
-public class CoreCacheSettingsTest {
+public class CacheSettingsTest {
     private final List<Object> received = new ArrayList<Object>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override

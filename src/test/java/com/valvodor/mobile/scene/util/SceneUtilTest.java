@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The launch screen's network check. */
 @RunWith(RobolectricTestRunner.class)
-public class CoreSceneUtilTest {
+public class SceneUtilTest {
 
     private void network(Integer type) {
         Context context = RuntimeEnvironment.getApplication();

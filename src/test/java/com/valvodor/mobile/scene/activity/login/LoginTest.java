@@ -9,7 +9,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.api.UserApi;
 import com.valvodor.mobile.scene.prefs.PreferenceKeys;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkLoginTest {
+public class LoginTest {
 	LoginActivity a;
 
 	@Before
@@ -52,7 +52,7 @@ public class SdkLoginTest {
 	@Test
 	public void wrongPasswordShowsServerMessage() throws Exception {
 		login("demo@example.com", "wrong");
-		SdkWait.until(() -> ShadowToast.getLatestToast() != null);
+		LooperWait.until(() -> ShadowToast.getLatestToast() != null);
 		assertFalse(UserApi.lastError.isEmpty());
 		assertEquals(UserApi.lastError, ShadowToast.getTextOfLatestToast());
 		assertNull(AppSession.getCurrentUser());
@@ -61,7 +61,7 @@ public class SdkLoginTest {
 	@Test
 	public void successSetsSessionAndRemembersName() throws Exception {
 		login("demo@example.com", "123456");
-		SdkWait.until(a::isFinishing);
+		LooperWait.until(a::isFinishing);
 		assertEquals("1", AppSession.getCurrentUser().userId);
 		assertEquals("demo@example.com", PreferenceManager.get(PreferenceKeys.VALVODOR_LOGIN_NAME, ""));
 		SceneUtil.logout();
@@ -71,12 +71,12 @@ public class SdkLoginTest {
 	@Test
 	public void weiboAndQqLoginThroughTheStandIns() throws Exception {
 		a.weiboLoginHolder(null);
-		SdkWait.until(a::isFinishing);
+		LooperWait.until(a::isFinishing);
 		assertNotNull(AppSession.getCurrentUser());
 		SceneUtil.logout();
 		a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		a.qqLoginHolder(null);
-		SdkWait.until(a::isFinishing);
+		LooperWait.until(a::isFinishing);
 		assertTrue(AppSession.getCurrentUser().name.startsWith("QQ"));
 
 		// A WeChat account with no gender set logs in too.
@@ -88,7 +88,7 @@ public class SdkLoginTest {
 		gender.setAccessible(true);
 		gender.set(wechat.getDb(), null);
 		a.weixinLoginHolder(null);
-		SdkWait.until(a::isFinishing);
+		LooperWait.until(a::isFinishing);
 		assertNotNull(AppSession.getCurrentUser());
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.api.SongdexApi;
 import com.valvodor.mobile.scene.constant.CacheStatus;
@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileOfflineTest {
+public class OfflineSongdexTest {
 	private UserOfflineSongdexActivity2_3 activity;
 
 	private static Song song(long id, CacheStatus status) {
@@ -66,12 +66,12 @@ public class ProfileOfflineTest {
 
 	private UserOfflineSongdexFragmentBase2_3 open() throws Exception {
 		activity = Robolectric.buildActivity(UserOfflineSongdexActivity2_3.class).setup().get();
-		SdkWait.until(() -> true);
+		LooperWait.until(() -> true);
 		return (UserOfflineSongdexFragmentBase2_3) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
 	private static <T extends Fragment> T page(UserOfflineSongdexFragmentBase2_3 base, Class<T> type) throws Exception {
-		SdkWait.until(() -> true);
+		LooperWait.until(() -> true);
 		for (Fragment f : base.getChildFragmentManager().getFragments()) {
 			if (type.isInstance(f)) {
 				return type.cast(f);
@@ -108,12 +108,12 @@ public class ProfileOfflineTest {
 		shadowOf(cm).setActiveNetworkInfo(null);
 		CacheSongsFragment songs = page(open(), CacheSongsFragment.class);
 		final ListView list = list(songs);
-		SdkWait.until(() -> list.getChildCount() == 2);
+		LooperWait.until(() -> list.getChildCount() == 2);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals("您还没有缓存这首歌曲，离线时无法播放 :(", ShadowToast.getTextOfLatestToast());
 		assertNull(AppSession.getCurrentSong());
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		SdkWait.until(() -> AppSession.getCurrentSong() != null);
+		LooperWait.until(() -> AppSession.getCurrentSong() != null);
 		assertEquals(5, AppSession.getCurrentSong().id);
 		assertEquals(1, AppSession.getCurrentSongdex().songList.size());
 	}
@@ -126,10 +126,10 @@ public class ProfileOfflineTest {
 		assertTrue(file.createNewFile());
 		CacheSongsFragment songs = page(open(), CacheSongsFragment.class);
 		final ListView list = list(songs);
-		SdkWait.until(() -> list.getChildCount() == 1);
+		LooperWait.until(() -> list.getChildCount() == 1);
 		list.getChildAt(0).findViewById(R.id.bt_cache).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		SdkWait.until(() -> songs.songs.isEmpty());
+		LooperWait.until(() -> songs.songs.isEmpty());
 		assertEquals(0, songs.adapter.getCount());
 		assertFalse(file.exists());
 		assertEquals(CacheStatus.CACHE_NONEED, SongStore.getInstance().getSong(4).cacheStatus);
@@ -150,11 +150,11 @@ public class ProfileOfflineTest {
 		UserOfflineSongdexFragmentBase2_3 base = open();
 		ListView songdexes = list(page(base, UserOfflineSongdexFragment2_3.class));
 		final ListView songs = list(page(base, CacheSongsFragment.class));
-		SdkWait.until(() -> songs.getChildCount() == 3);
+		LooperWait.until(() -> songs.getChildCount() == 3);
 		row(songs, "慢慢走").findViewById(R.id.bt_cache).performClick();
 		Robolectric.buildService(CacheService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 0);
 		final ImageView cacheButton = (ImageView) row(songs, "慢慢走").findViewById(R.id.bt_cache);
-		SdkWait.until(() -> shadowOf(cacheButton.getDrawable()).getCreatedFromResId() == R.drawable.btn_cache_song_success);
+		LooperWait.until(() -> shadowOf(cacheButton.getDrawable()).getCreatedFromResId() == R.drawable.btn_cache_song_success);
 		assertEquals(R.drawable.btn_cache_song_success, shadowOf(cacheButton.getDrawable()).getCreatedFromResId());
 		View songdexRow = songdexes.getAdapter().getView(0, null, songdexes);
 		assertEquals(View.GONE, songdexRow.findViewById(R.id.offline_songdex_list_item_cache_numbers).getVisibility());
@@ -165,9 +165,9 @@ public class ProfileOfflineTest {
 		base.getView().findViewById(R.id.offline_tab_song).performClick();
 		row(songs, "晨光").findViewById(R.id.bt_cache).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		SdkWait.until(() -> true);
+		LooperWait.until(() -> true);
 		base.getView().findViewById(R.id.offline_tab_songdex).performClick();
-		SdkWait.until(() -> true);
+		LooperWait.until(() -> true);
 		TextView numbers = (TextView) songdexes.getAdapter().getView(0, null, songdexes).findViewById(R.id.offline_songdex_list_item_cache_numbers);
 		assertEquals("已缓存 2首 / 共 3 首", numbers.getText().toString());
 	}
@@ -185,7 +185,7 @@ public class ProfileOfflineTest {
 		UserOfflineSongdexFragmentBase2_3 base = open();
 		TextView songTab = (TextView) base.getView().findViewById(R.id.offline_tab_song);
 		songTab.performClick();
-		SdkWait.until(() -> true);
+		LooperWait.until(() -> true);
 		assertEquals(1, base.pager.getCurrentItem());
 		assertEquals(1, base.currentIndex);
 		assertTrue(base.cursor.getAnimation() instanceof TranslateAnimation);

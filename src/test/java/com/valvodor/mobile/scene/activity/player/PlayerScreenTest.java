@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexSingleDetailActivity;
@@ -151,7 +151,7 @@ public class PlayerScreenTest {
 		assertEquals(R.drawable.pa_like, res(like.getBackground()));
 		assertTrue(SongStore.getInstance().getSong(song.id).isLiked);
 		final boolean[] onServer = {false};
-		SdkWait.until(() -> {
+		LooperWait.until(() -> {
 			for (Song s : FeedApi.getLikedSongs("1")) {
 				onServer[0] |= s.id == song.id;
 			}
@@ -170,7 +170,7 @@ public class PlayerScreenTest {
 		assertEquals(40, a.backgroundSeekBar.getProgress());
 		cacheEvent(BroadcastAction.FAIL_CACHE_ONE_SONG, song, -1);
 		assertEquals(R.drawable.player_download_fail, res(a.downloadButton.getDrawable()));
-		SdkWait.until(() -> SongStore.getInstance().getSong(song.id) != null);
+		LooperWait.until(() -> SongStore.getInstance().getSong(song.id) != null);
 		assertEquals(CacheStatus.CACHE_FAIL, SongStore.getInstance().getSong(song.id).cacheStatus);
 		cacheEvent(BroadcastAction.FINISH_CACHE_ONE_SONG, song, -1);
 		assertEquals(R.drawable.player_download_finished, res(a.downloadButton.getDrawable()));
@@ -203,7 +203,7 @@ public class PlayerScreenTest {
 	@Test
 	public void lyricsShowAndFollowTheSong() throws Exception {
 		final PlayerActivity a = open(104, 0);
-		SdkWait.until(() -> a.lyricViews.lyricList.getCount() > 0);
+		LooperWait.until(() -> a.lyricViews.lyricList.getCount() > 0);
 		assertEquals("照在窗台", a.lyricViews.lyricList.getItemAtPosition(1));
 		a.findViewById(R.id.player_tilte_btn_lyric).performClick();
 		assertTrue(((SlidingLayer) a.findViewById(R.id.player_right_view)).isOpened());
@@ -217,7 +217,7 @@ public class PlayerScreenTest {
 		PlaylistManager.setPlaylist((Songdex) SongdexApi.getSongdex(101, null).get("songdex"), 0);
 		PlayerController.play();
 		idle();
-		SdkWait.until(() -> a.lyricViews.lyricLayout.getVisibility() == View.GONE);
+		LooperWait.until(() -> a.lyricViews.lyricLayout.getVisibility() == View.GONE);
 		a.findViewById(R.id.player_tilte_btn_lyric).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.playerx_no_lyric).getVisibility());
 	}
@@ -228,7 +228,7 @@ public class PlayerScreenTest {
 		playing.id = 102;
 		Robolectric.buildActivity(SongdexDetailActivity.class,
 				new Intent(app, SongdexDetailActivity.class).putExtra("INTENT_SONGDEX", playing).putExtra("AUTO_PLAY", true)).setup();
-		SdkWait.until(() -> AppSession.getCurrentSongdex() != null);
+		LooperWait.until(() -> AppSession.getCurrentSongdex() != null);
 		PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class).setup().get();
 		a.findViewById(R.id.player_tilte_btn_goto_songdexdetail).performClick();
 		Intent detail = shadowOf(a).getNextStartedActivity();

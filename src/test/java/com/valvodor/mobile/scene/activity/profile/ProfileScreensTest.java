@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.activity.songdexdetail.SongdexDetailActivity;
 import com.valvodor.mobile.scene.api.FeedApi;
@@ -50,7 +50,7 @@ public class ProfileScreensTest {
 		AppSession.setCurrentSong(null);
 		activity = Robolectric.buildActivity(MyValvodorActivity.class).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.sidebar_list);
-		SdkWait.until(() -> list.getAdapter() != null);
+		LooperWait.until(() -> list.getAdapter() != null);
 	}
 
 	@After
@@ -67,9 +67,9 @@ public class ProfileScreensTest {
 	/** Taps the overview row and returns the list fragment it opens. */
 	private <T> T open(int row) throws Exception {
 		ListView list = (ListView) activity.findViewById(R.id.sidebar_list);
-		SdkWait.until(() -> list.getChildCount() > row);
+		LooperWait.until(() -> list.getChildCount() > row);
 		list.getChildAt(row).performClick();
-		SdkWait.until(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MyValvodorActivityFragment));
+		LooperWait.until(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MyValvodorActivityFragment));
 		return (T) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
 	}
 
@@ -89,36 +89,36 @@ public class ProfileScreensTest {
 	@Test
 	public void likedSongPlaysAndUnlikeRemovesIt() throws Exception {
 		final LikedSongsFragment f = open(0);
-		SdkWait.until(() -> f.listView.getChildCount() == 2);
+		LooperWait.until(() -> f.listView.getChildCount() == 2);
 		f.listView.performItemClick(f.listView.getChildAt(0), 0, 0);
-		SdkWait.until(() -> AppSession.getCurrentSong() != null);
+		LooperWait.until(() -> AppSession.getCurrentSong() != null);
 		assertEquals(1, AppSession.getCurrentSong().id);
 		assertEquals(2, AppSession.getCurrentSongdex().songList.size());
 
 		f.listView.getChildAt(0).findViewById(R.id.liked_song_item_action_btn_like).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		SdkWait.until(() -> f.likedSongs.size() == 1);
+		LooperWait.until(() -> f.likedSongs.size() == 1);
 		assertFalse(SongStore.getInstance().getSong(1).isLiked);
-		SdkWait.until(() -> FeedApi.getLikedSongs("1").size() == 1);
+		LooperWait.until(() -> FeedApi.getLikedSongs("1").size() == 1);
 		assertEquals(3, FeedApi.getLikedSongs("1").get(0).id);
 	}
 
 	@Test
 	public void pubRefreshTellsHowManyAreNew() throws Exception {
 		final PubSongdexListFragment f = open(1);
-		SdkWait.until(() -> f.adapter != null);
+		LooperWait.until(() -> f.adapter != null);
 		assertEquals(10, f.adapter.getCount());
 		assertEquals(View.GONE, f.emptyView.getVisibility());
 		f.songdexList.subList(0, 3).clear();
 		f.listView.getChildAt(0).performClick();
-		SdkWait.until(() -> "有3条新内容".equals(ShadowToast.getTextOfLatestToast()));
+		LooperWait.until(() -> "有3条新内容".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(10, f.adapter.getCount());
 	}
 
 	@Test
 	public void recentListOpensTheTappedSongdex() throws Exception {
 		final RecentSongdexListFragment f = open(3);
-		SdkWait.until(() -> f.adapter != null);
+		LooperWait.until(() -> f.adapter != null);
 		assertEquals(2, f.adapter.getCount());
 		assertFalse(f.progressDialog.isShowing());
 		f.listView.performItemClick(null, 1, 0);
@@ -129,14 +129,14 @@ public class ProfileScreensTest {
 	@Test
 	public void reopenedFeedShowsNewLikesAndPagesUntilAllAreLoaded() throws Exception {
 		final FeedListFragment first = open(2);
-		SdkWait.until(() -> first.adapter != null);
+		LooperWait.until(() -> first.adapter != null);
 		assertEquals("2个片段", first.countText.getText().toString());
 		for (long id : new long[] { 2, 4, 5, 6, 7, 8, 9, 10, 11, 12 }) {
 			UserApi.likeSong("1", id, true);
 		}
 		activity = Robolectric.buildActivity(MyValvodorActivity.class).setup().get();
 		final FeedListFragment f = open(2);
-		SdkWait.until(() -> f.adapter != null);
+		LooperWait.until(() -> f.adapter != null);
 		assertEquals(10, f.feedList.size());
 		assertEquals("12个片段", f.countText.getText().toString());
 		FeedListScrollListener scroll = new FeedListScrollListener(f);
@@ -145,17 +145,17 @@ public class ProfileScreensTest {
 		// The page is in, but not yet handed to the UI thread: the list still lays out as it was.
 		f.loadTask.get(10, TimeUnit.SECONDS);
 		f.listView.layout(0, 0, 480, 19000);
-		SdkWait.until(() -> f.feedList.size() == 12);
+		LooperWait.until(() -> f.feedList.size() == 12);
 		showAll(f.listView);
 		scroll.onScrollStateChanged(f.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		SdkWait.until(() -> "已全部加载".equals(f.footerText.getText().toString()));
+		LooperWait.until(() -> "已全部加载".equals(f.footerText.getText().toString()));
 		assertEquals(12, f.feedList.size());
 	}
 
 	@Test
 	public void feedRowsBindWithoutTimeUgcOrSongs() throws Exception {
 		final FeedListFragment f = open(2);
-		SdkWait.until(() -> f.adapter != null);
+		LooperWait.until(() -> f.adapter != null);
 		Feed ugc = new Feed();
 		ugc.type = Feed.TYPE_PUBLISH_TIME_UGC;
 		Feed up = new Feed();

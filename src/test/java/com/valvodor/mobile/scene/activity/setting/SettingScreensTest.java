@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 
 import com.gfdhhg.jytddfs.R;
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.prefs.PreferenceKeys;
 import com.valvodor.mobile.scene.prefs.PreferenceManager;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkSettingTest {
+public class SettingScreensTest {
 	@Before
 	public void setUp() {
 		TestServer.start();
@@ -71,7 +71,7 @@ public class SdkSettingTest {
 		assertEquals("亲, 你还什么都还没写哦:(", ShadowToast.getTextOfLatestToast());
 		((EditText) f.findViewById(R.id.feedback_content_et)).setText("nice");
 		f.sendFeedback(null);
-		SdkWait.until(f::isFinishing);
+		LooperWait.until(f::isFinishing);
 		assertEquals("发送成功, 谢谢您的反馈:)", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.valvodor.mobile.scene.SdkWait;
+import com.valvodor.mobile.scene.LooperWait;
 import com.valvodor.mobile.scene.TestServer;
 import com.valvodor.mobile.scene.api.SongdexApi;
 import com.valvodor.mobile.scene.constant.CacheStatus;
@@ -57,7 +57,7 @@ public class PlayerCacheServiceTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(CacheService.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(CacheService.class, start).create().startCommand(0, 0);
-		SdkWait.until(() -> broadcasts().contains(BroadcastAction.FINISH_CACHE_ONE_SONG.name())
+		LooperWait.until(() -> broadcasts().contains(BroadcastAction.FINISH_CACHE_ONE_SONG.name())
 				|| broadcasts().contains(BroadcastAction.FAIL_CACHE_ONE_SONG.name()));
 		return SongStore.getInstance().getSong(song.id).cacheStatus;
 	}
