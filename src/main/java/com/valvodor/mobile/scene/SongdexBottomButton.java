@@ -20,11 +20,11 @@ public class SongdexBottomButton extends LinearLayout {
         addView(countView);
     }
 
-    public void setTxt1(String text) {
+    public void setLabelText(String text) {
         labelView.setText(text);
     }
 
-    public void setTxt2(String text) {
+    public void setCountText(String text) {
         countView.setText(text);
     }
 }

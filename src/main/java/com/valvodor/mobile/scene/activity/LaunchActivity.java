@@ -48,7 +48,7 @@ public class LaunchActivity extends Activity {
         if (status == NetworkStatus.OK) {
             SceneUtil.syncScene();
         } else {
-            ToastHelper.showShort(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
             if (status == NetworkStatus.CHANGE_NETWORK || status == NetworkStatus.OPEN_MOBILE_NETWORK) {
                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
             }

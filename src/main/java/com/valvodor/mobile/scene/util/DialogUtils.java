@@ -98,7 +98,7 @@ public class DialogUtils {
 
             builder.create().show();
         } else {
-            ToastHelper.showToast(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
         }
     }
     /**

@@ -29,15 +29,7 @@ public class ImageOptions {
         return build(R.drawable.songdex_scene_default);
     }
 
-    public static DisplayImageOptions getDefaultOptions() {
-        return getDisplayOptions();
-    }
-
     public static DisplayImageOptions getCoverOptions() {
-        return getDisplayOptions();
-    }
-
-    public static DisplayImageOptions coverOptions() {
         return getDisplayOptions();
     }
 

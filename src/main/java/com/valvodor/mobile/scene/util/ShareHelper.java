@@ -48,7 +48,7 @@ public class ShareHelper {
     public static void shareToWechatMoments(Activity context) {
         // Without a connection only a toast appears, and the SDK is not initialised.
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showToast(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
             return ;
         }
 
@@ -69,7 +69,7 @@ public class ShareHelper {
      */
     public static void shareToWechat(Context context) {
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showToast(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
             return ;
         }
 
@@ -146,7 +146,7 @@ public class ShareHelper {
 
     private static void shareToQZone(Activity activity) {
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showToast(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
             return;
         }
         ShareSDK.initSDK(activity, "YOUR_SHARESDK_APP_KEY");
@@ -157,7 +157,7 @@ public class ShareHelper {
 
     private static void shareToSinaWeibo(Activity activity) {
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showToast(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
             return;
         }
 

@@ -38,7 +38,7 @@ class ShareResultHandler extends Handler {
                 } else {
                     errorMsg = ShareHelper.getStringOrEmpty(R.string.share_failed);
                 }
-                ToastHelper.showErrorToast(errorMsg).show();
+                ToastHelper.error(errorMsg).show();
                 break;
             case 2014101104:
                 // 新浪微博分享异常
@@ -47,9 +47,9 @@ class ShareResultHandler extends Handler {
                     // non-Throwable obj is caught and shows the generic failure toast.
                     String emsg = ((Throwable)msg.obj).getMessage();
                     if (emsg.indexOf("Insufficient app permissions!") >= 0)
-                        ToastHelper.showErrorToast("请先安装新浪微博客户端").show();
+                        ToastHelper.error("请先安装新浪微博客户端").show();
                 } catch (Exception e) {
-                    ToastHelper.showErrorToast(ShareHelper.getStringOrEmpty(R.string.share_failed)).show();
+                    ToastHelper.error(ShareHelper.getStringOrEmpty(R.string.share_failed)).show();
                 }
                 break;
             default:

@@ -66,7 +66,7 @@ class CachedSongClickListener implements ExpandableChildClickListener {
                             cacheBtn.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.loading_for_songmanage));
                             ((AnimationDrawable) cacheBtn.getDrawable()).start();
                         }
-                        ToastHelper.showMessage("正在缓存，请稍等");
+                        ToastHelper.show("正在缓存，请稍等");
                         return;
                     } else if (targetSong.cacheStatus.getValue() == CacheStatus.CACHE_NONEED.getValue() || targetSong.cacheStatus.getValue() == CacheStatus.NULL.getValue() || targetSong.cacheStatus.getValue() == CacheStatus.UN_CACHED.getValue()) {
                         ToastHelper.makeInfo("开始缓存歌曲" + targetSong.name).show();

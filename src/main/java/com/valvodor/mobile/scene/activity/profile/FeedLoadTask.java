@@ -70,7 +70,7 @@ class FeedLoadTask extends AsyncTask {
 	 */
 	protected void showLoadResult(Integer integer) {
 		if (integer == -1) {
-			ToastHelper.toast(R.string.network_warning);
+			ToastHelper.show(R.string.network_warning);
 		} else {
 			if (integer == 0) {
 				// A refresh that finds no feeds empties the list.

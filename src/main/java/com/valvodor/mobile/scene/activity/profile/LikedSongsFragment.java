@@ -87,7 +87,7 @@ public class LikedSongsFragment extends BaseFragment implements AdapterView.OnIt
 		@Override
 		protected void onPostExecute(List rows) {
 			if (rows == null) {
-				ToastHelper.showToast(R.string.network_warning);
+				ToastHelper.show(R.string.network_warning);
 			} else if (getActivity() != null) {
 				likedSongs = rows;
 				adapter = new LikedSongsAdapter(LikedSongsFragment.this, getActivity(), likedSongs);

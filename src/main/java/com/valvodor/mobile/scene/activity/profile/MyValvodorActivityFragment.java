@@ -50,7 +50,7 @@ public class MyValvodorActivityFragment extends BaseFragment {
 
 	void showItems(Map map) {
 		if (map == null) {
-			ToastHelper.showToast(R.string.network_warning);
+			ToastHelper.show(R.string.network_warning);
 			return;
 		}
 		MyValvodorItem[] items = {

@@ -20,7 +20,7 @@ class PubSongdexItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (!NetworkUtil.isConnected()) {
-			ToastHelper.showToast(R.string.network_warning);
+			ToastHelper.show(R.string.network_warning);
 			return;
 		}
 		// Row positions run one ahead of songdexList indexes; the check skips rows past its end.

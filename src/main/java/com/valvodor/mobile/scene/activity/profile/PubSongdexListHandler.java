@@ -32,7 +32,7 @@ class PubSongdexListHandler extends Handler {
         }
 
         if (msg.what == -1) {
-            ToastHelper.showToast(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
         } else if (msg.what == 0) {
             if (ListUtil.isEmpty(fragment.songdexList)) {
                 fragment.showEmptyState();

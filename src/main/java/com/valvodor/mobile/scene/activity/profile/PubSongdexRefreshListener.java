@@ -18,7 +18,7 @@ class PubSongdexRefreshListener implements c_2 {
 	public void a() {
 		// When offline, listView.c() is still called, as after every load in PubSongdexLoadTask.
 		if (!NetworkUtil.isConnected()) {
-			ToastHelper.showToast(R.string.network_warning);
+			ToastHelper.show(R.string.network_warning);
 			fragment.listView.c();
 			return;
 		}
@@ -39,7 +39,7 @@ class PubSongdexRefreshListener implements c_2 {
 	@Override
 	public void b() {
 		if (!NetworkUtil.isConnected()) {
-			ToastHelper.showToast(R.string.network_warning);
+			ToastHelper.show(R.string.network_warning);
 			fragment.listView.c();
 			return;
 		}

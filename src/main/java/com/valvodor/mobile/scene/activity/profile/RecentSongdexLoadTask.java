@@ -82,7 +82,7 @@ class RecentSongdexLoadTask extends AsyncTask {
 		if (fragment == null)
 			return;
 		if (newItemsCount == -1) {
-			ToastHelper.toast("没有更多了...").show();
+			ToastHelper.makeText("没有更多了...").show();
 		} else {
 			if (isRefresh) {
 				if (fragment.songdexList != null) {
@@ -122,7 +122,7 @@ class RecentSongdexLoadTask extends AsyncTask {
 			// The count toast appears only on page 0 and only when at least one new songdex was
 			// found.
 			if (pageIndex == 0 && newItemsCount > 0) {
-				ToastHelper.toast(fragment.getString(R.string.new_data_toast_message, newItemsCount)).show();
+				ToastHelper.makeText(fragment.getString(R.string.new_data_toast_message, newItemsCount)).show();
 			}
 		}
 		// Always runs so the pull-to-refresh indicator stops, even when nothing was loaded.

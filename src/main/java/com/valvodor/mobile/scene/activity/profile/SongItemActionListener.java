@@ -81,7 +81,7 @@ class SongItemActionListener implements ExpandableChildClickListener {
                     drawable.start();
                     CacheUtils.onCacheStarted(fragment.getSideBarActivity());
                 }
-                ToastHelper.showNow("正在缓存，请稍等");
+                ToastHelper.show("正在缓存，请稍等");
 
             } else if (item.cacheStatus.getValue() == CacheStatus.CACHE_NONEED.getValue()
                     || item.cacheStatus.getValue() == CacheStatus.NULL.getValue()

@@ -17,7 +17,7 @@ class FetchSongdexErrorReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!activity.isFinishing()) {
-            ToastHelper.showShort(R.string.fetch_songdex_error);
+            ToastHelper.show(R.string.fetch_songdex_error);
         }
     }
 }

@@ -72,7 +72,7 @@ public class HotFeedFragmentOnPager extends Fragment {
 
 			String url = rec.coverUrl;
 			if (url != null) {
-				ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.coverOptions(),
+				ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getCoverOptions(),
 						new CoverLoadingListener(this));
 			}
 			return rootView;

@@ -88,7 +88,7 @@ public class SceneActivityHotfeedPager extends ViewPager {
      */
     private void handleClick(View view, int position) {
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showShort(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
             return;
         }
 

@@ -88,7 +88,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     public void sendFeedback(View button) {
         if (!NetworkUtil.isConnected()) { // 没网就别扯了！
-            ToastHelper.showToastRes(R.string.network_warning);
+            ToastHelper.show(R.string.network_warning);
             return;
         }
         final String from_qq = ((TextView) findViewById(R.id.feedback_from_qq))
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity {
         final String from_email = emailEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(content)) {
-            ToastHelper.makeToast("亲, 你还什么都还没写哦:(").show();
+            ToastHelper.makeText("亲, 你还什么都还没写哦:(").show();
             return;
         }
         

@@ -89,7 +89,7 @@ public class SongdexCommentsActivity extends BaseActivity {
                         // width.
                         if (headUrl != null && headUrl.length() >= 1 && !headUrl.contains("p_default_user_v0306_50.jpeg")) {
                             ImageView avatarView = new ImageView(activity);
-                            ImageLoader.getInstance().displayImage(headUrl, avatarView, ImageOptions.getDefaultOptions(), new AvatarImageListener());
+                            ImageLoader.getInstance().displayImage(headUrl, avatarView, ImageOptions.getDisplayOptions(), new AvatarImageListener());
                             remainingWidth -= avatarWidth;
                             linearLayout.addView(avatarView);
                             avatarAdded = true;

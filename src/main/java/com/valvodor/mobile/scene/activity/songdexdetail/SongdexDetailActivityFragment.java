@@ -109,8 +109,8 @@ public class SongdexDetailActivityFragment extends Fragment implements View.OnCl
     }
 
     void showPriseCount() {
-        priseButton.setTxt1("赞");
-        priseButton.setTxt2(songdex.upCount + "人");
+        priseButton.setLabelText("赞");
+        priseButton.setCountText(songdex.upCount + "人");
         priseNumberView.setText(songdex.upCount + "");
     }
 

@@ -56,9 +56,9 @@ class SongdexDetailViewBinder {
                 fragment.priseButton = (SongdexBottomButton) fragment.rootView.findViewById(R.id.songdex_button_prise);
             }
             fragment.priseButton.setVisibility(View.GONE);
-            fragment.priseButton.setTxt1("赞");
+            fragment.priseButton.setLabelText("赞");
             // With upCount 12 the button reads "12人" and the count view "12".
-            fragment.priseButton.setTxt2(fragment.songdex.upCount + "人");
+            fragment.priseButton.setCountText(fragment.songdex.upCount + "人");
             if (fragment.priseNumberView == null) {
                 fragment.priseNumberView = (TextView) fragment.rootView.findViewById(R.id.tv_prise_number);
 

@@ -25,7 +25,6 @@ public class ToastHelper {
         makeText(resId).show();
     }
 
-    public static Toast makeToast(String text) { return makeText(text); }
     public static Toast makeAlert(String text) { return makeText(text); }
     public static Toast makeInfo(String text) { return makeText(text); }
     public static Toast makeNotice(String text) { return makeText(text); }
@@ -35,8 +34,6 @@ public class ToastHelper {
     public static Toast error(int resId) { return makeText(resId); }
     public static Toast success(String text) { return makeText(text); }
     public static Toast success(int resId) { return makeText(resId); }
-    public static Toast showErrorToast(String text) { return makeText(text); }
-    public static Toast toast(String text) { return makeText(text); }
 
     /**
      * Shown here and returned, as callers both show it again and leave it alone.
@@ -47,11 +44,5 @@ public class ToastHelper {
         return toast;
     }
 
-    public static void showToast(int resId) { show(resId); }
-    public static void showToastRes(int resId) { show(resId); }
     public static void showNotice(int resId) { show(resId); }
-    public static void showShort(int resId) { show(resId); }
-    public static void toast(int resId) { show(resId); }
-    public static void showMessage(String text) { show(text); }
-    public static void showNow(String text) { show(text); }
 }

@@ -25,7 +25,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Offline clicks do not set a reply target.
 		if (!NetworkUtil.isConnected()) {
-			ToastHelper.showToast(R.string.network_warning);
+			ToastHelper.show(R.string.network_warning);
 			return;
 		}
 		// 列表带header, position需要减去header所占的位置

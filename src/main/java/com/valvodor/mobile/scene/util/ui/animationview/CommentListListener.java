@@ -24,7 +24,7 @@ class CommentListListener implements c_2 {
 	public void a() {
 		// When connected this does nothing; offline it shows a warning and calls c() on the list.
 		if (!NetworkUtil.isConnected()) {
-			ToastHelper.showToast(R.string.network_warning);
+			ToastHelper.show(R.string.network_warning);
 			owner.commentListView.c();
 			return;
 		}
