@@ -35,8 +35,8 @@ class FeedLoadTask extends AsyncTask {
 		if (!NetworkUtil.isConnected()) {
 			return result;
 		}
-		fromCache = params[0].booleanValue();
-		reset = params[1].booleanValue();
+		fromCache = params[0];
+		reset = params[1];
 		// Setting -1 makes the increment below request page 0.
 		if (reset) {
 			fragment.pageIndex = -1;
@@ -93,7 +93,7 @@ class FeedLoadTask extends AsyncTask {
 					if (ListUtil.isNotEmpty(fragment.feedList)) {
 						fragment.adapter = new FeedListAdapter(fragment, fragment.getActivity(), android.R.layout.simple_expandable_list_item_1, fragment.feedList);
 						fragment.listView.setAdapter(fragment.adapter);
-						fragment.countText.setText((new StringBuilder(String.valueOf(fragment.feedCount))).append("个片段").toString());
+						fragment.countText.setText(fragment.feedCount + "个片段");
 						fragment.pageCount = (fragment.feedCount + fragment.pageSize - 1) / fragment.pageSize;
 						fragment.hideLoading();
 						fragment.listView.setVisibility(View.VISIBLE);

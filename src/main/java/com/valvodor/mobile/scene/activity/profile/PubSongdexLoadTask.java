@@ -56,7 +56,7 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
     }
 
     protected void showResult(Integer result) {
-        if (result.intValue() == -1) {
+        if (result == -1) {
             ToastHelper.showToast("没有更多了...").show();
         } else {
 
@@ -89,7 +89,7 @@ class PubSongdexLoadTask extends AsyncTask<Integer, Integer, Integer> {
 
             // Page 0 with, for example, 3 new items shows the new-data toast with 3.
             if (pageIndex == 0 && result > 0) {
-                ToastHelper.showToast(fragment.getString(R.string.new_data_toast_message, new Object[] { result }))
+                ToastHelper.showToast(fragment.getString(R.string.new_data_toast_message, result))
                         .show();
             }
         }

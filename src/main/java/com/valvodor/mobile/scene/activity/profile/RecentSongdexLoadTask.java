@@ -40,17 +40,17 @@ class RecentSongdexLoadTask extends AsyncTask {
 	protected Integer loadSongdexes(Integer params[]) {
 		RecentSongdexListFragment fragment = (RecentSongdexListFragment) fragmentRef.get();
 		if (fragment == null)
-			return Integer.valueOf(-1);
+			return -1;
 		this.pageIndex = params[0];
-		this.isRefresh = params[1].intValue() > 0;
-		this.isPaged = params[2].intValue() > 0;
+		this.isRefresh = params[1] > 0;
+		this.isPaged = params[2] > 0;
 		Map map = FeedApi.getRecentSongdexList(AppSession.getCurrentUser().userId, this.pageIndex, 10, this.isPaged);
 		if (map == null) {
-			return Integer.valueOf(-1);
+			return -1;
 		}
 		List songdexList = (List) map.get("songdex_list");
 		if (ListUtil.isEmpty(songdexList))
-			return Integer.valueOf(-1);
+			return -1;
 		int newItemsCount = 0;
 		// New items are counted only on page 0, and before the list is replaced, because the count
 		// compares the old list against this page.

@@ -45,13 +45,12 @@ public class CurrentSongdexListActivity extends BaseActivity {
         int i = 0;
         if (songdex != null && list != null && list.size() > 0) {
             while (true) {
-                int i2 = i;
-                if (i2 < list.size()) {
-                    if (((Songdex) list.get(i2)).id == songdex.id) {
-                        list.remove(i2);
+                if (i < list.size()) {
+                    if (((Songdex) list.get(i)).id == songdex.id) {
+                        list.remove(i);
                         return;
                     }
-                    i = i2 + 1;
+                    i++;
                 } else {
                     return;
                 }

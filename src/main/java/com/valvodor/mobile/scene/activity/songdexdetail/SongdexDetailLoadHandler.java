@@ -33,7 +33,7 @@ class SongdexDetailLoadHandler extends Handler {
         // message is then dropped unless loadTime is also 0.
         try {
             currentTime = (Long) msg.obj;
-        } catch (Exception ee) {
+        } catch (Exception e) {
         }
         // Only the message whose timestamp matches the latest load is handled.
         if (activity.loadTime != currentTime) {
