@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
      * These codes differ from INDEX_SUCCESS and INDEX_FAILED, so loginHandler can tell the
      * messages apart.
      */
-    final private int msgLoginSuccess = 2014120101;
-    final private int msgLoginFailed = 2014120102;
+    static final int msgLoginSuccess = 2014120101;
+    static final int msgLoginFailed = 2014120102;
     boolean needToSceneActivity = false;
     
     public static void start(Context context, boolean needToSceneActivity){

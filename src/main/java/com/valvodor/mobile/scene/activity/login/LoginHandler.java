@@ -21,13 +21,13 @@ class LoginHandler extends Handler {
 			activity.dismissProgressDialog();
 			ToastHelper.success(R.string.notify_login_succ).show();
 			break;
-		case 2014120101:
+		case LoginActivity.msgLoginSuccess:
 			if (activity.needToSceneActivity)
 				SceneActivity.start(activity, null);
 			activity.finish();
 			break;
 		case LoginActivity.INDEX_FAILED:
-		case 2014120102:
+		case LoginActivity.msgLoginFailed:
 			activity.dismissProgressDialog();
 			ToastHelper.error(R.string.notify_login_fail).show();
 			break;

@@ -49,7 +49,7 @@ class OpenIdUserInfoCallback implements SdkManager.Callback, Runnable {
 		AppSession.userChanged = false;
 		CacheService.clearCache();
 		activity.loginHandler.sendEmptyMessage(LoginActivity.INDEX_SUCCESS);
-		activity.loginHandler.sendEmptyMessage(2014120101);
+		activity.loginHandler.sendEmptyMessage(LoginActivity.msgLoginSuccess);
 	}
 
 	@Override
@@ -59,6 +59,6 @@ class OpenIdUserInfoCallback implements SdkManager.Callback, Runnable {
 
 	@Override
 	public void onCancel() {
-		activity.loginHandler.sendEmptyMessage(2014120102);
+		activity.loginHandler.sendEmptyMessage(LoginActivity.msgLoginFailed);
 	}
 }

@@ -23,6 +23,6 @@ class QqLoginCallback implements SdkManager.Callback {
 
 	@Override
 	public void onCancel() {
-		activity.loginHandler.sendEmptyMessage(2014120102);
+		activity.loginHandler.sendEmptyMessage(LoginActivity.msgLoginFailed);
 	}
 }
